@@ -1,0 +1,130 @@
+package set.felll.ovaries.offemale.fragments;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import nl.v.TextView;
+
+import set.felll.ovaries.offemale.R;
+import set.felll.ovaries.offemale.activities.DateActions;
+import set.felll.ovaries.offemale.app.AppEvents;
+import set.felll.ovaries.offemale.fragments.home.HomeFragment;
+import set.felll.ovaries.offemale.tips.DataRefreshNotifier;
+
+/**
+ * Base summary fragment class with all the common components for
+ * subclasses.
+ */
+public class BaseSummaryFragment extends HomeFragment {
+
+    protected TextView menstrualInfo;
+
+    protected TextView ovulationInfo;
+
+    protected TextView remainingDays;
+
+    protected TextView todaySummary;
+
+    protected TextView calcButton;
+
+    protected com.simplealertdialog.c alertDialog;
+
+    private DateActions m_parentHolderActivity;
+
+    /**
+     * The dialog is built once and reused. The visibility check keeps a second tap from showing it
+     * twice.
+     */
+    protected final void showCalculatorDialog() {
+        if (alertDialog == null) {
+            alertDialog = (com.simplealertdialog.c) new com.simplealertdialog.c.a_2()
+                    .b(true)
+                    .a(getActivity().getString(R.string.pop_up_title_calculator))
+                    .a(false).c(101)
+                    .b();
+            alertDialog.setCancelable(true);
+        }
+        if (!alertDialog.isVisible()) {
+            alertDialog.show(getActivity().getSupportFragmentManager(), "first");
+        }
+    }
+
+    protected static void setTodayDate() {
+        DataRefreshNotifier.newCalendarFragment().setDate(Calendar.getInstance().getTime());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (m_parentHolderActivity != null) {
+            m_parentHolderActivity.editNotes();
+            m_parentHolderActivity.showDate(getActivity().getString(R.string.Calendar));
+            m_parentHolderActivity.setupListeners();
+        }
+
+        // This guarded call runs on every resume. It is mirrored under the opposite check in
+        // onStop, so the two stay paired across resume and stop.
+        if (!a.a.a.c.a().b(this)) {
+            a.a.a.c.a().a(this);
+        }
+        // Views refresh on each resume and again on every DataChangedEvent.
+        updateViews();
+    }
+
+    private void updateViews() {
+        DataRefreshNotifier.refreshViews(remainingDays, menstrualInfo, ovulationInfo);
+    }
+
+    public void onEventMainThread(AppEvents.DataChangedEvent e) {
+        updateViews();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (a.a.a.c.a().b(this)) {
+            a.a.a.c.a().c(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        // The activity reference is cleared first, so it is dropped even if the reflection below
+        // fails.
+        try {
+            //remove activity from the fragment
+            m_parentHolderActivity = null;
+            // reset the support library's child fragment manager
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            // A missing field or denied access ends detach with an unchecked exception rather than
+            // being ignored.
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Throws ClassCastException unless the host activity implements DateActions.
+        m_parentHolderActivity = (DateActions) activity;
+    }
+
+    /**
+     * Closes the calculator dialog, if one was ever built, when a refresh arrives.
+     */
+    public void onEventMainThread(AppEvents.RefreshEvent event) {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+}
