@@ -34,8 +34,8 @@ public final class DateInfoActivity_
     // there report to it; the previous notifier is put back afterwards.
     org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Extras are read before super.onCreate so the base class already sees selectedDate, titleDate
-    // and ACTION.
+    // Extras are read before super.onCreate so the base class already sees date, title and
+    // dayLabel.
     loadExtras();
     super.onCreate(savedInstanceState);
     // Restored before setContentView, which notifies through the field directly, so the global
@@ -112,10 +112,10 @@ public final class DateInfoActivity_
           // getDialog() is null until the fragment has been shown once; after that the existing
           // dialog is reshown instead of adding the fragment again, and a visible one is left
           // alone.
-          if (activity.moodDialog.getDialog() == null) {
-            activity.moodDialog.show(activity.getSupportFragmentManager(), "");
-          } else if (!activity.moodDialog.getDialog().isShowing()) {
-            activity.moodDialog.getDialog().show();
+          if (activity.modeFragment.getDialog() == null) {
+            activity.modeFragment.show(activity.getSupportFragmentManager(), "");
+          } else if (!activity.modeFragment.getDialog().isShowing()) {
+            activity.modeFragment.getDialog().show();
           }
         }
       });
@@ -127,10 +127,10 @@ public final class DateInfoActivity_
         public void onClick(View view) {
           DayEntryActivity activity = DateInfoActivity_.this;
           // Same show-once pattern as the mood dialog.
-          if (activity.emojiDialog.getDialog() == null) {
-            activity.emojiDialog.show(activity.getSupportFragmentManager(), "");
-          } else if (!activity.emojiDialog.getDialog().isShowing()) {
-            activity.emojiDialog.getDialog().show();
+          if (activity.emojiFragment.getDialog() == null) {
+            activity.emojiFragment.show(activity.getSupportFragmentManager(), "");
+          } else if (!activity.emojiFragment.getDialog().isShowing()) {
+            activity.emojiFragment.getDialog().show();
           }
         }
       });
@@ -140,7 +140,7 @@ public final class DateInfoActivity_
       view_editFood.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          DateInfoActivity_.this.editFood();
+          DateInfoActivity_.this.showFoodDialog();
         }
       });
     }
@@ -151,10 +151,10 @@ public final class DateInfoActivity_
         public void onClick(View view) {
           DayEntryActivity activity = DateInfoActivity_.this;
           // Same show-once pattern as the mood dialog.
-          if (activity.symptomsDialog.getDialog() == null) {
-            activity.symptomsDialog.show(activity.getSupportFragmentManager(), "");
-          } else if (!activity.symptomsDialog.getDialog().isShowing()) {
-            activity.symptomsDialog.getDialog().show();
+          if (activity.symptomFragment.getDialog() == null) {
+            activity.symptomFragment.show(activity.getSupportFragmentManager(), "");
+          } else if (!activity.symptomFragment.getDialog().isShowing()) {
+            activity.symptomFragment.getDialog().show();
           }
         }
       });
@@ -179,7 +179,7 @@ public final class DateInfoActivity_
       view_notes.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          DateInfoActivity_.this.editNotes();
+          DateInfoActivity_.this.showNoteDialog();
         }
       });
     }
@@ -218,7 +218,7 @@ public final class DateInfoActivity_
       this.saveButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          // This button closes the screen without calling saveData; saving is bound to R.id.save
+          // This button closes the screen without saving; saving is bound to R.id.save
           // below.
           DateInfoActivity_.this.finish();
         }
@@ -229,12 +229,12 @@ public final class DateInfoActivity_
       view_save.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          DateInfoActivity_.this.saveData();
+          DateInfoActivity_.this.saveButton();
         }
       });
     }
-    // Runs after every field above is assigned, so setupListeners can rely on the bound views.
-    setupListeners();
+    // Runs after every field above is assigned, so populateFields can rely on the bound views.
+    populateFields();
   }
   
   private void loadExtras() {
@@ -242,13 +242,13 @@ public final class DateInfoActivity_
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("mSelectedDate")) {
-        this.selectedDate = extras_.getString("mSelectedDate");
+        this.date = extras_.getString("mSelectedDate");
       }
       if (extras_.containsKey("mTitleDate")) {
-        this.titleDate = extras_.getString("mTitleDate");
+        this.title = extras_.getString("mTitleDate");
       }
       if (extras_.containsKey("ACTION")) {
-        this.ACTION = extras_.getString("ACTION");
+        this.dayLabel = extras_.getString("ACTION");
       }
     }
   }

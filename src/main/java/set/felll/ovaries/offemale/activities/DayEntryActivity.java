@@ -175,7 +175,7 @@ public class DayEntryActivity extends BaseActivity {
 		// that.
 		if(TextUtils.isEmpty(date))
 		{
-			Toast.makeText(AppState.getInstance(), "حدث خطأ في جلب البيانات الرجاء , حاولي مرة اخرى", Toast.LENGTH_LONG).show();
+			Toast.makeText(AppState.getContext(), "حدث خطأ في جلب البيانات الرجاء , حاولي مرة اخرى", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -359,8 +359,8 @@ public class DayEntryActivity extends BaseActivity {
 			
 			dateInfo.setS_date(date);
 			
-			b.a.a_2 d = new b.a.a_2(date);
-			dateInfo.setL_date(d.a(TimeZone.getDefault()));
+			calendar.date.CalendarDate d = new calendar.date.CalendarDate(date);
+			dateInfo.setL_date(d.getMilliseconds(TimeZone.getDefault()));
 			
 			// Stays true only when every field is empty; the chain stops at the first non-empty
 			// one.

@@ -93,7 +93,7 @@ public final class HomeActivity_
       this.backButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          HomeActivity_.this.toggleMenu();
+          HomeActivity_.this.menuButton();
         }
       });
     }

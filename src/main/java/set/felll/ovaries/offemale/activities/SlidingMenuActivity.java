@@ -1,5 +1,6 @@
 package set.felll.ovaries.offemale.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -79,9 +80,9 @@ SimpleAlertDialog.i
 
 	protected final void setupScreen()
 	{
-		// First run shows the inline first-use view. Later runs show the first-use dialog instead,
-		// which is built once and reused.
-		if(((Boolean) AppState.prefs.firstUse().get()).booleanValue())
+		// Once the first use is done, the home content shows. Until then the content is hidden and
+		// the first-use dialog, built once and reused, asks for the first cycle.
+		if(((Boolean) AppState.prefs.firstUseDone().get()).booleanValue())
 		{
 			AppStateHelper.onFirstUse();
 
@@ -119,7 +120,7 @@ SimpleAlertDialog.i
 
 	private void showHome()
 	{
-		replaceFragment(CircleHomeFragment.newBuilder().build(), true);
+		replaceFragment(CircleHomeFragment.builder().build(), true);
 	}
 	
 	protected final void menuButton()
@@ -209,6 +210,18 @@ SimpleAlertDialog.i
 	public final void showDate(String title)
 	{
 		setTitle(title);
+	}
+
+	/**
+	 * Shares the given text through a chooser with the given title.
+	 */
+	@Override
+	public final void showDateRange(String text, String chooserTitle)
+	{
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		startActivity(Intent.createChooser(intent, chooserTitle));
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public final class CircleHomeFragment extends CircleHomeFragmentBase implements 
                         // Data is saved before the main screen is shown.
                         activity.saveData();
                     }
-                    activity.onValueSelected(MainFragment.builder().build());
+                    activity.onValueSelected(MainFragment.newBuilder().build());
                 }
             }
         });

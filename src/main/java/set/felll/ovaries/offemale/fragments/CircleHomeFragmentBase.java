@@ -76,7 +76,7 @@ public class CircleHomeFragmentBase extends HomeFragment {
      * is read on every call, so a change shows on the next resume.
      */
     private String monthName(int index) {
-        return AppState.settings.useHijri().get() ? hijriMonths[index] : gregorianMonths[index];
+        return AppState.prefs.hijriCalendar().get() ? hijriMonths[index] : gregorianMonths[index];
     }
 
     @Override
@@ -105,10 +105,10 @@ public class CircleHomeFragmentBase extends HomeFragment {
                 lastCycle.setI_cycle_days_until_next(med.getI_cycle_days_until_next());
             }
             CalendarDate medStart = CalendarDate.fromMillis(lastCycle.getI_dt_gorge().getTime(), TimeZone.getDefault());
-            // The ovulation start is taken from the previous cycle's start date.
+            // The circle runs from the previous cycle's start (the period) to the next start.
             CalendarDate ovuStart = CalendarDate.fromMillis(med.getI_dt_gorge().getTime(), TimeZone.getDefault());
             int duration = lastCycle.getI_menstraul_day_period();
-            circleView.setData(medStart, ovuStart, duration);
+            circleView.setData(ovuStart, medStart, duration);
             String medStartLable = circleView.getPeriodStartLabel();
             String medStartDayLable = circleView.getPeriodDayLabel();
             String ovuStartLable = circleView.getOvulationStartLabel();
@@ -138,7 +138,7 @@ public class CircleHomeFragmentBase extends HomeFragment {
             periodText.setText("" + String.format(Locale.getDefault(), menstrualFormat, medStartDate, medStartDayDate));
             ovulationText.setText(String.format(Locale.getDefault(), ovulationFormat, ovuStartDate, ovuEndDate));
             nextText.setText(String.format(Locale.getDefault(), nextOvulationFormat, nextDate, nextPeriodDayDate));
-            pupImage.setText(circleView.getCycleDayText());
+            pupImage.setText(circleView.getCycleDayLabel());
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import nl.v.ListView;
 
-import set.felll.ovaries.offemale.fragments.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -90,12 +90,12 @@ public class CycleDatesListFragment extends HomeFragment {
             String displayedEndDateValue;
             // The preference value is cast and unboxed, so a null or non-Boolean value throws
             // here.
-            if ((Boolean) AppState.hijriPreference.get().getValue()) {
+            if ((Boolean) AppState.prefs.hijriCalendar().get()) {
                 // In Hijri mode the start text is the stored Hijri string, not one computed from
                 // the Gregorian start date.
                 startDateValue = cycles.get(position).getI_dt_hijri();
 
-                HijriDate endDatehijry = HijriDate.of(endDate.getYear(), endDate.getMonth(), endDate.getDay());
+                CalendarDate endDatehijry = HijriDate.fromGregorian(endDate.getYear(), endDate.getMonth(), endDate.getDay());
                 displayedEndDateValue = endDatehijry.format("YYYY-MM-DD", Locale.ENGLISH);
             } else {
                 startDateValue = startDate.format("YYYY-MM-DD", Locale.ENGLISH);

@@ -9,7 +9,7 @@ import com.simplealertdialog.SimpleAlertDialog;
 
 import nl.v.TextView;
 
-import set.felll.ovaries.offemale.fragments.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -123,7 +123,7 @@ public class MenuFragment extends HomeFragment {
                     m_parentHolderActivity.saveData();
                 }
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.showFragment(new MainFragment.MainFragmentBuilder().build());
+                    m_parentHolderActivity.onValueSelected(new MainFragment.MainFragmentBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_dates:
@@ -131,7 +131,7 @@ public class MenuFragment extends HomeFragment {
                     m_parentHolderActivity.saveData();
                 }
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.showFragment(new CycleDatesFragment.CycleDatesFragmentBuilder().build());
+                    m_parentHolderActivity.onValueSelected(new CycleDatesFragment.CycleDatesFragmentBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_setting:
@@ -140,12 +140,12 @@ public class MenuFragment extends HomeFragment {
                 }
 
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.showFragment(SettingsFragment.newBuilder().build());
+                    m_parentHolderActivity.onValueSelected(SettingsFragment.newBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_info:
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.showFragment(new AboutUsFragment.AboutUsFragmentBuilder().build());
+                    m_parentHolderActivity.onValueSelected(new AboutUsFragment.FragmentBuilder_().build());
                 }
                 break;
             case R.drawable.ic_menu_share:

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.widget.DatePicker;
 
-import calendar.CalendarDate;
+import calendar.date.CalendarDate;
 
 import java.util.Calendar;
 

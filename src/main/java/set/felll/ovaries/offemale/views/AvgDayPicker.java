@@ -46,7 +46,7 @@ public class AvgDayPicker extends WheelHorizontalView implements b_2 {
   @Override
   public final void a(int i) {
     // Update app config with the new value
-    int cycle = Integer.valueOf(String.valueOf(adapter.d(i)));
-    AppState.config.averageCycle().set(cycle);
+    int cycle = Integer.valueOf(String.valueOf(adapter.getItemText(i)));
+    AppState.prefs.cycleLength().put(cycle);
   }
 }

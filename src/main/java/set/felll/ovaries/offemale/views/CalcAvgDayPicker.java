@@ -32,7 +32,7 @@ public class CalcAvgDayPicker extends WheelHorizontalView {
 
   /**
    * Same bounds and layout as AvgDayPicker, but nothing here writes the chosen value to
-   * AppState.config.
+   * AppState.prefs.
    */
   private void setupAdapter() {
     adapter = new NumericWheelAdapter(getContext(), 20, 45);

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import calendar.CalendarDate;
+import calendar.date.CalendarDate;
 
 import java.util.TimeZone;
 
@@ -61,10 +61,10 @@ public class CircleView extends View {
   int daysBetween;
 
   /**
-   * Resolved once, when the class loads, through AppState.getInstance(), so it does not follow a
+   * Resolved once, when the class loads, through AppState.getContext(), so it does not follow a
    * later locale change.
    */
-  private static String remainingText = AppState.getInstance().getString(R.string.REMAINING_TXT);
+  private static String remainingText = AppState.getContext().getString(R.string.REMAINING_TXT);
   private int cycleDay;
 
   public CircleView(Context context) {
@@ -115,8 +115,8 @@ public class CircleView extends View {
       todayLabel = (CalendarDate.today(TimeZone.getDefault())).format("YYYY-MM-DD");
       nextPeriodLabel = this.nextPeriodStart.format("M-DD");
       nextPeriodDayLabel = this.nextPeriodStart.plusDays(cycleStartDay).format("M-DD");
-      // The cast unboxes the value, so the config must hold a non-null Boolean.
-      boolean isVirtualDates = (Boolean) AppState.config.virtualDatesShown().get();
+      // Under the Hijri choice the labels show Hijri dates.
+      boolean isVirtualDates = (Boolean) AppState.prefs.hijriCalendar().get();
       // If virtual dates is on
       if(isVirtualDates){
         todayLabel = DataRefreshNotifier.toDisplayDate(CalendarDate.today(TimeZone.getDefault())).format

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import b.a.a_2;
-import b.a.g;
+import calendar.date.CalendarDate;
+import calendar.date.HijriDate;
 
 import java.util.TimeZone;
 
@@ -52,12 +52,12 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
     }
 
     protected final void initialize(){
-        // Seeds the preference before showDate parses it, so new a_2(...) is never given an empty
-        // string on the first run.
+        // Seeds the preference before showDate parses it, so new CalendarDate(...) is never given
+        // an empty string on the first run.
         if (TextUtils.isEmpty(AppState.prefs.lastCycleDate().get())) {
-            AppState.prefs.lastCycleDate().put(a_2.c(TimeZone.getDefault()).a("YYYY-MM-DD"));
+            AppState.prefs.lastCycleDate().put(CalendarDate.today(TimeZone.getDefault()).format("YYYY-MM-DD"));
         }
-        showDate(new a_2(AppState.prefs.lastCycleDate().get()));
+        showDate(new CalendarDate(AppState.prefs.lastCycleDate().get()));
 
         // One listener serves both radio groups. The checked ids tell them apart.
         calendarGroup.setOnCheckedChangeListener(this);
@@ -83,7 +83,7 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
             }
 
             // save cycle
-            a_2 lastCycleDate = new a_2(AppState.prefs.lastCycleDate().get());
+            CalendarDate lastCycleDate = new CalendarDate(AppState.prefs.lastCycleDate().get());
             TRealCycles cycle = new TRealCycles();
             cycle.setI_dt_gorge(lastCycleDate);
             cycle.setI_cycle_days_until_next(AppState.prefs.cycleLength().get());
@@ -95,11 +95,11 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
             AppState.prefs.firstUseDone().put(true);
 
 
-            AppState.setAppContext(AppState.appContext());
+            AppState.setAppContext(AppState.getContext());
             a.a.a.c.a().d(new AppEvents.CyclesSavedEvent());
 
             // Start Home activity
-            HomeActivity_.intent(AppState.currentActivity())
+            HomeActivity_.intent(AppState.getCurrentActivity())
                     .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .startForResult(Activity.RESULT_OK);
 
@@ -151,12 +151,12 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
         switch (checkedId){
             case R.id.hijri_cal: {
                 AppState.prefs.hijriCalendar().put(true);
-                showDate(new a_2(AppState.prefs.lastCycleDate().get()));
+                showDate(new CalendarDate(AppState.prefs.lastCycleDate().get()));
                 break;
             }
             case R.id.gorge_cal: {
                 AppState.prefs.hijriCalendar().put(false);
-                showDate(new a_2(AppState.prefs.lastCycleDate().get()));
+                showDate(new CalendarDate(AppState.prefs.lastCycleDate().get()));
                 break;
             }
             case R.id.maried: {
@@ -174,13 +174,13 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
      * Always writes the preference back from date, never from hijriDate. The stored value stays in
      * one calendar whichever one is displayed.
      */
-    void showDate(a_2 date){
-        a_2 hijriDate = g.a(date.a(), date.b(), date.c());
+    void showDate(CalendarDate date){
+        CalendarDate hijriDate = HijriDate.fromGregorian(date.getYear(), date.getMonth(), date.getDay());
         if (AppState.prefs.hijriCalendar().get()) {
-            lastCycleDate.setText(hijriDate.a("YYYY-MM-DD"));
+            lastCycleDate.setText(hijriDate.format("YYYY-MM-DD"));
         } else {
-            lastCycleDate.setText(date.a("YYYY-MM-DD"));
+            lastCycleDate.setText(date.format("YYYY-MM-DD"));
         }
-        AppState.prefs.lastCycleDate().put(date.a("YYYY-MM-DD"));
+        AppState.prefs.lastCycleDate().put(date.format("YYYY-MM-DD"));
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
-import b.a.a_2;
-import b.a.g;
+import calendar.date.CalendarDate;
+import calendar.date.HijriDate;
 
 import java.util.TimeZone;
 
@@ -32,7 +32,7 @@ import set.felll.ovaries.offemale.utils.DatePickerFragment;
  */
 public final class FirstToUseView_
     extends FirstToUseView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -70,7 +70,12 @@ public final class FirstToUseView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_initdata_popup, this);
-            hooks.notifyViewChanged(this);
+            hooks.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return FirstToUseView_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }
@@ -128,34 +133,35 @@ public final class FirstToUseView_
                     @Override
                     public final void onClick(View view) {
                         final FirstToUseView dt = FirstToUseView_.this;
-                        a_2 date = null;
+                        CalendarDate date = null;
                         if (AppState.prefs.hijriCalendar().get()) {
                             // The picker's bounds are the same min/max computation used in the
-                            // path further down, passed through g.a first.
-                            final HijriDatePickerView v = (HijriDatePickerView) AppState.currentActivity().getLayoutInflater().inflate(R.layout.view_date_picker, null);
+                            // path further down, passed through HijriDate.fromGregorian first.
+                            final HijriDatePickerView v = (HijriDatePickerView) AppState.getCurrentActivity().getLayoutInflater().inflate(R.layout.view_date_picker, null);
 
-                            a_2 min = a_2.b(TimeZone.getDefault()).b(100);
-                            a_2 max = a_2.b(TimeZone.getDefault());
+                            CalendarDate min = CalendarDate.today(TimeZone.getDefault()).minusDays(100);
+                            CalendarDate max = CalendarDate.today(TimeZone.getDefault());
 
-                            a_2 minHijri = g.a(min.a(),min.b(),min.c());
-                            a_2 maxHijri = g.a(max.a(),max.b(),max.c());
+                            CalendarDate minHijri = HijriDate.fromGregorian(min.getYear(),min.getMonth(),min.getDay());
+                            CalendarDate maxHijri = HijriDate.fromGregorian(max.getYear(),max.getMonth(),max.getDay());
 
-                            v.setMinDate(minHijri.a(TimeZone.getDefault()));
-                            v.setMaxDate(maxHijri.a(TimeZone.getDefault()));
+                            v.setMinDate(minHijri.getMilliseconds(TimeZone.getDefault()));
+                            v.setMaxDate(maxHijri.getMilliseconds(TimeZone.getDefault()));
                             // The bounds are set after the picker was bound, so refresh reruns
                             // updatePickers for them to take effect.
                             v.refresh();
                             v.setListener(new HijriDatePickerView.OnDateSelectedListener() {
                                 @Override
-                                public void onDateSelected(a_2 date) {
-                                    // The picked value goes through g.b before showDate stores it.
-                                    // The initial value shown went through g.a.
-                                    a_2 date1 = g.b(date.a(), date.b(), date.c());
+                                public void onDateSelected(CalendarDate date) {
+                                    // The picked value goes through HijriDate.toGregorian before
+                                    // showDate stores it. The initial value shown went through
+                                    // HijriDate.fromGregorian.
+                                    CalendarDate date1 = HijriDate.toGregorian(date.getYear(), date.getMonth(), date.getDay());
                                     dt.showDate(date1);
                                 }
                             });
-                            a_2 hijri = new a_2(AppState.prefs.lastCycleDate().get());
-                            date = g.a(hijri.a(), hijri.b(), hijri.c());
+                            CalendarDate hijri = new CalendarDate(AppState.prefs.lastCycleDate().get());
+                            date = HijriDate.fromGregorian(hijri.getYear(), hijri.getMonth(), hijri.getDay());
                             v.showDialog(date);
                             // The return keeps the standard date dialog from also opening.
                             return;
@@ -167,7 +173,7 @@ public final class FirstToUseView_
                                         // DatePicker months are zero-based, so 0 becomes 1 and 11
                                         // becomes 12.
                                         int month = (monthOfYear + 1) > 12 ? 1 : (monthOfYear + 1);
-                                        a_2 date = a_2.a(year, month, dayOfMonth);
+                                        CalendarDate date = CalendarDate.of(year, month, dayOfMonth);
                                         dt.showDate(date);
 
                                     }
@@ -186,8 +192,8 @@ public final class FirstToUseView_
                         // API 11 and later can bound the picker directly. Older versions instead
                         // check every change and reset.
                         if (Build.VERSION.SDK_INT >= 11) {
-                            long max = a_2.b(TimeZone.getDefault()).a(TimeZone.getDefault());
-                            long min = a_2.b(TimeZone.getDefault()).b(100).a(TimeZone.getDefault());
+                            long max = CalendarDate.today(TimeZone.getDefault()).getMilliseconds(TimeZone.getDefault());
+                            long min = CalendarDate.today(TimeZone.getDefault()).minusDays(100).getMilliseconds(TimeZone.getDefault());
                             cdDialog.setMaxDate2(max);
                             cdDialog.setMinDate2(min);
 
@@ -195,13 +201,13 @@ public final class FirstToUseView_
                             cdDialog.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
                                 @Override
                                 public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                                    a_2 maxTest = a_2.b(TimeZone.getDefault());
-                                    a_2 testDate = a_2.a(year, monthOfYear + 1, dayOfMonth);
-                                    int difYears = testDate.e(maxTest);
-                                    if (testDate.d(TimeZone.getDefault()) || difYears >= 100) {
+                                    CalendarDate maxTest = CalendarDate.today(TimeZone.getDefault());
+                                    CalendarDate testDate = CalendarDate.of(year, monthOfYear + 1, dayOfMonth);
+                                    int difYears = testDate.numDaysFrom(maxTest);
+                                    if (testDate.isInTheFuture(TimeZone.getDefault()) || difYears >= 100) {
                                         // updateDate takes a zero-based month, hence the -1. Month
                                         // 3 from maxTest is passed as 2.
-                                        view.updateDate(maxTest.a(), maxTest.b() - 1, maxTest.c());
+                                        view.updateDate(maxTest.getYear(), maxTest.getMonth() - 1, maxTest.getDay());
                                     }
                                 }
                             });
@@ -209,8 +215,8 @@ public final class FirstToUseView_
                         cdDialog.setOnDateSetListener(oDateSetListener);
                         // With no current activity there is no fragment manager, and the dialog is
                         // not shown.
-                        if (AppState.currentActivity()!=null) {
-                            cdDialog.show(AppState.currentActivity().getSupportFragmentManager(), dt.getContext().getString(R.string.period_last_date));
+                        if (AppState.getCurrentActivity()!=null) {
+                            cdDialog.show(AppState.getCurrentActivity().getSupportFragmentManager(), dt.getContext().getString(R.string.period_last_date));
                         }
 
                     }

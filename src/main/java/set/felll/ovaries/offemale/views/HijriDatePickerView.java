@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
 
-import b.a.a_2;
-import b.a.g;
+import calendar.date.CalendarDate;
+import calendar.date.HijriDate;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,13 +26,13 @@ import set.felll.ovaries.offemale.app.AppState;
 public class HijriDatePickerView extends LinearLayout
         implements NumberPicker.f {
 
-    a_2 maxDate;
-    a_2 minDate;
+    CalendarDate maxDate;
+    CalendarDate minDate;
     protected NumberPicker dayPicker;
     protected NumberPicker monthPicker;
     protected NumberPicker yearPicker;
 
-    private a_2 today;
+    private CalendarDate today;
     private OnDateSelectedListener listener;
     private AlertDialog dialog;
     /**
@@ -40,18 +40,18 @@ public class HijriDatePickerView extends LinearLayout
      * identical strings would merge and leave fewer than 12 labels.
      */
     private Map<String, Integer> monthNames = new LinkedHashMap<String, Integer>() {{
-        put(AppState.appContext().getString(R.string.ah_1_month), 1);
-        put(AppState.appContext().getString(R.string.ah_2_month), 2);
-        put(AppState.appContext().getString(R.string.ah_3_month), 3);
-        put(AppState.appContext().getString(R.string.ah_4_month), 4);
-        put(AppState.appContext().getString(R.string.ah_5_month), 5);
-        put(AppState.appContext().getString(R.string.ah_6_month), 6);
-        put(AppState.appContext().getString(R.string.ah_7_month), 7);
-        put(AppState.appContext().getString(R.string.ah_8_month), 8);
-        put(AppState.appContext().getString(R.string.ah_9_month), 9);
-        put(AppState.appContext().getString(R.string.ah_10_month), 10);
-        put(AppState.appContext().getString(R.string.ah_11_month), 11);
-        put(AppState.appContext().getString(R.string.ah_12_month), 12);
+        put(AppState.getContext().getString(R.string.ah_1_month), 1);
+        put(AppState.getContext().getString(R.string.ah_2_month), 2);
+        put(AppState.getContext().getString(R.string.ah_3_month), 3);
+        put(AppState.getContext().getString(R.string.ah_4_month), 4);
+        put(AppState.getContext().getString(R.string.ah_5_month), 5);
+        put(AppState.getContext().getString(R.string.ah_6_month), 6);
+        put(AppState.getContext().getString(R.string.ah_7_month), 7);
+        put(AppState.getContext().getString(R.string.ah_8_month), 8);
+        put(AppState.getContext().getString(R.string.ah_9_month), 9);
+        put(AppState.getContext().getString(R.string.ah_10_month), 10);
+        put(AppState.getContext().getString(R.string.ah_11_month), 11);
+        put(AppState.getContext().getString(R.string.ah_12_month), 12);
     }};
 
     private long minMillis = -1;
@@ -82,14 +82,14 @@ public class HijriDatePickerView extends LinearLayout
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(getContext().getString(R.string.select_date_od_last_period));
             builder.setView(this);
-            builder.setNegativeButton(AppState.appContext().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(AppState.getContext().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 }
             });
             builder.setPositiveButton(getContext().getString(R.string.set_date), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     if (listener != null) {
-                        listener.onDateSelected(a_2.a(yearPicker.b(), monthPicker.b(),
+                        listener.onDateSelected(CalendarDate.of(yearPicker.b(), monthPicker.b(),
                                 dayPicker.b()));
                     }
                 }
@@ -112,21 +112,21 @@ public class HijriDatePickerView extends LinearLayout
         this.dayPicker.c(30);
 
         if(maxDate!=null){
-            this.yearPicker.c(maxDate.a());
+            this.yearPicker.c(maxDate.getYear());
         }
         if(minDate!=null){
-            this.yearPicker.b(minDate.a());
+            this.yearPicker.b(minDate.getYear());
         }
-        // a() returns Integer (see intValue below). equals compares values; == would compare
+        // getYear() returns Integer (see intValue below). equals compares values; == would compare
         // references and fail for year values like 1445.
-        if(maxDate!=null && minDate!=null && minDate.a().equals(maxDate.a())){
+        if(maxDate!=null && minDate!=null && minDate.getYear().equals(maxDate.getYear())){
 
-            this.monthPicker.b(minDate.b());
-            this.monthPicker.c(maxDate.b());
-            if(minDate.b().equals(maxDate.b())){
+            this.monthPicker.b(minDate.getMonth());
+            this.monthPicker.c(maxDate.getMonth());
+            if(minDate.getMonth().equals(maxDate.getMonth())){
 
-                this.dayPicker.b(minDate.c());
-                this.dayPicker.c(maxDate.c());
+                this.dayPicker.b(minDate.getDay());
+                this.dayPicker.c(maxDate.getDay());
             }
         }
 
@@ -138,8 +138,8 @@ public class HijriDatePickerView extends LinearLayout
 
         // Computed once and then reused on later refreshes.
         if (today == null) {
-            a_2 todayDate = a_2.c(TimeZone.getDefault());
-            today = g.a(todayDate.a(), todayDate.b(), todayDate.c());
+            CalendarDate todayDate = CalendarDate.today(TimeZone.getDefault());
+            today = HijriDate.fromGregorian(todayDate.getYear(), todayDate.getMonth(), todayDate.getDay());
         }
         setDate(today);
     }
@@ -161,37 +161,37 @@ public class HijriDatePickerView extends LinearLayout
             yearHj = value;
         }
 
-        a_2 currentDayHj = a_2.a(yearHj, monthHj, dayHj);
-        long currentDayHjTime = currentDayHj.a(TimeZone.getDefault());
+        CalendarDate currentDayHj = CalendarDate.of(yearHj, monthHj, dayHj);
+        long currentDayHjTime = currentDayHj.getMilliseconds(TimeZone.getDefault());
 
         /***  Update min max day*/
         this.monthPicker.b(1);
         this.monthPicker.c(12);
         this.dayPicker.b(1);
-        int maxDayMothnh = g.a(currentDayHj.a().intValue(),
-                                currentDayHj.b().intValue());
+        int maxDayMothnh = HijriDate.daysInMonth(currentDayHj.getYear().intValue(),
+                                currentDayHj.getMonth().intValue());
         this.dayPicker.c(maxDayMothnh);
 
-        if(minDate != null && currentDayHj.a().equals(minDate.a()) && minDate.b().equals(currentDayHj.b())){
-            this.dayPicker.b(minDate.c());
+        if(minDate != null && currentDayHj.getYear().equals(minDate.getYear()) && minDate.getMonth().equals(currentDayHj.getMonth())){
+            this.dayPicker.b(minDate.getDay());
         }
-        if(maxDate != null && maxDate.a().equals(currentDayHj.a())){
-            this.monthPicker.c(maxDate.b());
-            if(maxDate.b().equals(currentDayHj.b())){
-                this.dayPicker.c(maxDate.c());
+        if(maxDate != null && maxDate.getYear().equals(currentDayHj.getYear())){
+            this.monthPicker.c(maxDate.getMonth());
+            if(maxDate.getMonth().equals(currentDayHj.getMonth())){
+                this.dayPicker.c(maxDate.getDay());
             }
         }
 
         // Snaps all three pickers to a bound when the composed date falls outside it.
-        if(minDate!=null && minDate.a(TimeZone.getDefault()) > currentDayHjTime){
-            this.yearPicker.a(minDate.a());
-            this.monthPicker.a(minDate.b());
-            this.dayPicker.a(minDate.c());
+        if(minDate!=null && minDate.getMilliseconds(TimeZone.getDefault()) > currentDayHjTime){
+            this.yearPicker.a(minDate.getYear());
+            this.monthPicker.a(minDate.getMonth());
+            this.dayPicker.a(minDate.getDay());
         }
-        if(maxDate!=null && currentDayHjTime > maxDate.a(TimeZone.getDefault())){
-            this.yearPicker.a(maxDate.a());
-            this.monthPicker.a(maxDate.b());
-            this.dayPicker.a(maxDate.c());
+        if(maxDate!=null && currentDayHjTime > maxDate.getMilliseconds(TimeZone.getDefault())){
+            this.yearPicker.a(maxDate.getYear());
+            this.monthPicker.a(maxDate.getMonth());
+            this.dayPicker.a(maxDate.getDay());
         }
 
         this.dayPicker.a(true);
@@ -200,10 +200,10 @@ public class HijriDatePickerView extends LinearLayout
 
     }
 
-    private void setDate(a_2 date) {
-        this.dayPicker.a(date.c());
-        this.yearPicker.a(date.a());
-        this.monthPicker.a(date.b());
+    private void setDate(CalendarDate date) {
+        this.dayPicker.a(date.getDay());
+        this.yearPicker.a(date.getYear());
+        this.monthPicker.a(date.getMonth());
     }
 
     public final void setListener(OnDateSelectedListener listener) {
@@ -211,13 +211,13 @@ public class HijriDatePickerView extends LinearLayout
     }
 
     /**
-     * A null date falls back to g.a of the current date. The guard avoids calling show on a dialog
+     * A null date falls back to HijriDate.fromGregorian of the current date. The guard avoids calling show on a dialog
      * already open.
      */
-    public final void showDialog(a_2 date){
+    public final void showDialog(CalendarDate date){
         if(date == null){
-            a_2 todayDate = a_2.b(TimeZone.getDefault());
-            date = g.a(todayDate.a(), todayDate.b(), todayDate.c());
+            CalendarDate todayDate = CalendarDate.today(TimeZone.getDefault());
+            date = HijriDate.fromGregorian(todayDate.getYear(), todayDate.getMonth(), todayDate.getDay());
         }
         setDate(date);
         if(!dialog.isShowing()) {
@@ -226,18 +226,18 @@ public class HijriDatePickerView extends LinearLayout
     }
     public final void setMinDate(long minDate) {
         this.minMillis = minDate;
-        a_2 date = a_2.a(minMillis,TimeZone.getDefault());
-        this.minDate = a_2.a(date.a(),date.b(),date.c());
+        CalendarDate date = CalendarDate.fromMillis(minMillis,TimeZone.getDefault());
+        this.minDate = CalendarDate.of(date.getYear(),date.getMonth(),date.getDay());
     }
 
     public final void setMaxDate(long maxDate){
         this.maxMillis = maxDate;
-        a_2 date = a_2.a(maxMillis,TimeZone.getDefault());
-        this.maxDate = a_2.a(date.a(),date.b(),date.c());
+        CalendarDate date = CalendarDate.fromMillis(maxMillis,TimeZone.getDefault());
+        this.maxDate = CalendarDate.of(date.getYear(),date.getMonth(),date.getDay());
     }
 
     public interface OnDateSelectedListener {
-        void onDateSelected(a_2 paramDate);
+        void onDateSelected(CalendarDate paramDate);
     }
 
 }

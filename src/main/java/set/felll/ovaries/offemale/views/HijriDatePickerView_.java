@@ -2,6 +2,7 @@ package set.felll.ovaries.offemale.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import newline.customnum.NumberPicker;
 
@@ -17,7 +18,7 @@ import set.felll.ovaries.offemale.R;
  */
 public final class HijriDatePickerView_
     extends HijriDatePickerView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -39,7 +40,12 @@ public final class HijriDatePickerView_
             inflated = true;
             // No inflate call here. The children already exist because this view is the root of
             // view_date_picker.
-            hooks.notifyViewChanged(this);
+            hooks.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return HijriDatePickerView_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -46,7 +46,7 @@ public class MensDayPicker extends WheelHorizontalView implements b_2 {
 
     @Override
     public final void a(int currentItem) {
-        String s = String.valueOf(adapter.d(currentItem));
+        String s = String.valueOf(adapter.getItemText(currentItem));
         // Integer.valueOf throws NumberFormatException if the item text is not a plain integer.
         // The numeric range above yields only integers.
         int newValue = Integer.valueOf(s);

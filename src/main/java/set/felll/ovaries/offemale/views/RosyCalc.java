@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
-import hijri.calendar.CalendarConverter;
-import hijri.calendar.CalendarDate;
+import calendar.date.CalendarDate;
+import calendar.date.HijriDate;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -62,7 +62,7 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 		calendarGroup.setOnCheckedChangeListener(this);
 		// Seeds the label and lastPeriodDate with today, so the picker and the calculation have a
 		// date before any selection.
-		updateDateLabel(CalendarDate.now(TimeZone.getDefault()));
+		updateDateLabel(CalendarDate.today(TimeZone.getDefault()));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -77,8 +77,8 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 			CalendarDate minDate = CalendarDate.today(TimeZone.getDefault()).minusDays(100);
 			CalendarDate maxDate = CalendarDate.today(TimeZone.getDefault());
 		
-			datePickerView.setMinDate(CalendarConverter.toHijri(minDate.getYear(), minDate.getMonth(), minDate.getDay()).getMilliseconds(TimeZone.getDefault()));
-			datePickerView.setMaxDate(CalendarConverter.toHijri(maxDate.getYear(), maxDate.getMonth(), maxDate.getDay()).getMilliseconds(TimeZone.getDefault()));
+			datePickerView.setMinDate(HijriDate.fromGregorian(minDate.getYear(), minDate.getMonth(), minDate.getDay()).getMilliseconds(TimeZone.getDefault()));
+			datePickerView.setMaxDate(HijriDate.fromGregorian(maxDate.getYear(), maxDate.getMonth(), maxDate.getDay()).getMilliseconds(TimeZone.getDefault()));
 			datePickerView.refresh();
 			
 			datePickerView.setListener(new HijriDatePickerView.OnDateSelectedListener() {
@@ -86,18 +86,18 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 				@Override
 				public final void onDateSelected(CalendarDate date) {
 					// The picker returns a Hijri date, but updateDateLabel takes Gregorian.
-					updateDateLabel(CalendarConverter.toGregorian(date.getYear(), date.getMonth(), date.getDay()));
+					updateDateLabel(HijriDate.toGregorian(date.getYear(), date.getMonth(), date.getDay()));
 				}
 			});
 			
 			// Opens the picker on the stored Gregorian date, converted to Hijri.
 			CalendarDate dateToView = new CalendarDate(lastPeriodDate);
-			datePickerView.setDate(CalendarConverter.toHijri(dateToView.getYear(), dateToView.getMonth(), dateToView.getDay()));
+			datePickerView.showDialog(HijriDate.fromGregorian(dateToView.getYear(), dateToView.getMonth(), dateToView.getDay()));
 		
 		} else {
 			try {
 				Context context = getContext();
-				if(AppUtils.useHoloTheme())
+				if(AppUtils.isSamsungLollipop())
 					context = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog);
 			} catch(Exception e) {
 				
@@ -118,7 +118,7 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 								int dayOfMonth) {
 							CalendarDate today = CalendarDate.today(TimeZone.getDefault());
 							// DatePicker months are zero-based; CalendarDate months are one-based.
-							CalendarDate dateWithin = CalendarDate.forDateOnly(year, monthOfYear + 1, dayOfMonth);
+							CalendarDate dateWithin = CalendarDate.of(year, monthOfYear + 1, dayOfMonth);
 							
 							int daysDiff = dateWithin.numDaysFrom(today);
 							
@@ -139,7 +139,7 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 		       			 month = month + 1;
 		       		    month = month > 12 ? 1 : month;
 		       		    
-		       		 	updateDateLabel(CalendarDate.forDateOnly(year, month, day));
+		       		 	updateDateLabel(CalendarDate.of(year, month, day));
 		       		 }
 		       	 });
 		       	
@@ -157,7 +157,7 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 	 */
 	private void updateDateLabel(CalendarDate spikDate) {
 		
-		CalendarDate hSpikeDay = CalendarConverter.toHijri(spikDate.getYear(), spikDate.getMonth(), spikDate.getDay());
+		CalendarDate hSpikeDay = HijriDate.fromGregorian(spikDate.getYear(), spikDate.getMonth(), spikDate.getDay());
 		
 		if(useHijri) {
 	 		lastCycleText.setText(hSpikeDay.format("YYYY-MM-DD"));
@@ -201,11 +201,11 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 			String ovDateStr = ovDate.format("WWWW, YYYY-MM-DD", new Locale("ar"));
 			
 			if(useHijri) {
-				pCycle = CalendarConverter.toHijri(pCycle.getYear(), pCycle.getMonth(), 
+				pCycle = HijriDate.fromGregorian(pCycle.getYear(), pCycle.getMonth(), 
 						pCycle.getDay());
 				nextPeriodStr = pCycle.format("WWWW, YYYY-MM-DD", new Locale("ar"));
 				
-				ovDate = CalendarConverter.toHijri(ovDate.getYear(), ovDate.getMonth(), 
+				ovDate = HijriDate.fromGregorian(ovDate.getYear(), ovDate.getMonth(), 
 						ovDate.getDay());
 				ovDateStr = ovDate.format("WWWW, YYYY-MM-DD", new Locale("ar"));
 			} 

@@ -17,7 +17,7 @@ import set.felll.ovaries.offemale.R;
 
 public final class RosyCalc_
     extends RosyCalc
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean viewsInjected = false;
@@ -45,7 +45,12 @@ public final class RosyCalc_
         if (!viewsInjected) {
             viewsInjected = true;
             inflate(getContext(), R.layout.pop_rosy_cal, this);
-            viewCache.notifyViewChanged(this);
+            viewCache.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return RosyCalc_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -14,7 +14,7 @@ import set.felll.ovaries.offemale.R;
 
 public final class TipView_
     extends TipView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -36,7 +36,12 @@ public final class TipView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(),R.layout.view_tips_popup, this);
-            viewCache.notifyViewChanged(this);
+            viewCache.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return TipView_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

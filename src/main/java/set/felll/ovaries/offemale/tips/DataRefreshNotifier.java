@@ -1,0 +1,89 @@
+package set.felll.ovaries.offemale.tips;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import calendar.date.CalendarDate;
+import calendar.date.HijriDate;
+
+import set.felll.ovaries.offemale.R;
+import set.felll.ovaries.offemale.app.AppEvents;
+import set.felll.ovaries.offemale.app.AppState;
+import set.felll.ovaries.offemale.db.TRealCycles;
+import set.felll.ovaries.offemale.fragments.CalendarFragment;
+
+/**
+ * Tells the summary and its calendar that the saved data changed, and fills the summary's texts.
+ */
+public final class DataRefreshNotifier {
+
+    private static final DataRefreshNotifier instance = new DataRefreshNotifier();
+    private static CalendarFragment calendarFragment;
+
+    private boolean refreshNeeded;
+
+    public static DataRefreshNotifier getInstance() {
+        return instance;
+    }
+
+    /**
+     * A change is posted at once as a DataChangedEvent; the calendar redraws on its next resume.
+     */
+    public void setRefreshNeeded(boolean refreshNeeded) {
+        this.refreshNeeded = refreshNeeded;
+        if (refreshNeeded) {
+            a.a.a.c.a().d(new AppEvents.DataChangedEvent());
+        }
+    }
+
+    public boolean isRefreshNeeded() {
+        return refreshNeeded;
+    }
+
+    /**
+     * Days to the next period, this period's dates and the ovulation window. Without a stored
+     * cycle the texts stay as they are.
+     */
+    public static void refreshViews(TextView remainingDays, TextView menstrualInfo, TextView ovulationInfo) {
+        TRealCycles previous = AppStateHelper.getPreviousCycle();
+        if (previous == null) {
+            return;
+        }
+        Context context = AppState.getContext();
+        CalendarDate start = AppStateHelper.startOf(previous);
+        CalendarDate next = AppStateHelper.getNextPeriodStart(previous);
+        int daysLeft = CalendarDate.today(TimeZone.getDefault()).numDaysFrom(next);
+        remainingDays.setText(String.format(Locale.ENGLISH, "متبقي %d يوم على الدورة القادمة", daysLeft));
+        menstrualInfo.setText(String.format(context.getString(R.string.Time_Menstrual),
+                label(start), label(start.plusDays(previous.getI_menstraul_day_period()))));
+        ovulationInfo.setText(String.format(context.getString(R.string.Time_Ovulation),
+                label(next.minusDays(16)), label(next.minusDays(12))));
+    }
+
+    private static String label(CalendarDate date) {
+        return toDisplayDate(date).format("YYYY-MM-DD", Locale.ENGLISH);
+    }
+
+    /**
+     * The date in the calendar the user chose: Hijri under prefs.hijriCalendar(), else as given.
+     */
+    public static CalendarDate toDisplayDate(CalendarDate date) {
+        if (AppState.prefs.hijriCalendar().get()) {
+            return HijriDate.fromGregorian(date.getYear(), date.getMonth(), date.getDay());
+        }
+        return date;
+    }
+
+    /**
+     * The calendar that the summary shows, or a new one when none is shown.
+     */
+    public static CalendarFragment newCalendarFragment() {
+        if (calendarFragment == null || !calendarFragment.isAdded()) {
+            calendarFragment = new CalendarFragment();
+        }
+        return calendarFragment;
+    }
+}
