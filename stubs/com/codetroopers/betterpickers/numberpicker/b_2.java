@@ -39,8 +39,8 @@ public class b_2 extends DialogFragment {
 
     static b_2 newInstance(BigDecimal min, BigDecimal max, String label, int signVisibility) {
         Bundle args = new Bundle();
-        args.putString(MIN, min == null ? null : min.toString());
-        args.putString(MAX, max == null ? null : max.toString());
+        args.putString(MIN, min.toString());
+        args.putString(MAX, max.toString());
         args.putString(LABEL, label);
         args.putInt(SIGN_VISIBILITY, signVisibility);
         b_2 dialog = new b_2();
@@ -85,17 +85,16 @@ public class b_2 extends DialogFragment {
     }
 
     private void submit() {
-        BigDecimal min = bound(MIN);
-        BigDecimal max = bound(MAX);
+        BigDecimal min = new BigDecimal(getArguments().getString(MIN));
+        BigDecimal max = new BigDecimal(getArguments().getString(MAX));
         BigDecimal number;
         try {
             number = new BigDecimal(input.getText().toString().trim());
         } catch (NumberFormatException e) {
             number = null;
         }
-        if (number == null || (min != null && number.compareTo(min) < 0)
-                || (max != null && number.compareTo(max) > 0)) {
-            errorText.setText(rangeMessage(min, max));
+        if (number == null || number.compareTo(min) < 0 || number.compareTo(max) > 0) {
+            errorText.setText("القيمة بين " + min.toPlainString() + " و " + max.toPlainString());
             errorText.setVisibility(View.VISIBLE);
             return;
         }
@@ -103,24 +102,6 @@ public class b_2 extends DialogFragment {
             handler.a(number);
         }
         dismiss();
-    }
-
-    private BigDecimal bound(String key) {
-        String bound = getArguments().getString(key);
-        return bound == null ? null : new BigDecimal(bound);
-    }
-
-    private static String rangeMessage(BigDecimal min, BigDecimal max) {
-        if (min != null && max != null) {
-            return "القيمة بين " + min.toPlainString() + " و " + max.toPlainString();
-        }
-        if (min != null) {
-            return "القيمة " + min.toPlainString() + " أو أكثر";
-        }
-        if (max != null) {
-            return "القيمة " + max.toPlainString() + " أو أقل";
-        }
-        return "أدخلي رقما";
     }
 
     /** Gets the number picked in the dialog. */

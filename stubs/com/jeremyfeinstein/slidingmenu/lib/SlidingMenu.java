@@ -53,11 +53,8 @@ public class SlidingMenu extends FrameLayout {
         showMenu(false);
     }
 
-    /** Only RIGHT is supported. */
+    /** The menu always opens on the right. */
     public void setMode(int mode) {
-        if (mode != RIGHT) {
-            throw new IllegalArgumentException("Only SlidingMenu.RIGHT is supported");
-        }
     }
 
     public void setTouchModeAbove(int touchMode) {
@@ -85,13 +82,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * Moves the activity's content view into this view and puts this view in its place. Only
-     * SLIDING_CONTENT is supported.
+     * Moves the activity's content view into this view and puts this view in its place.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
-        if (slideStyle != SLIDING_CONTENT) {
-            throw new IllegalArgumentException("Only SlidingMenu.SLIDING_CONTENT is supported");
-        }
         ViewGroup contentFrame = (ViewGroup) activity.findViewById(android.R.id.content);
         View content = contentFrame.getChildAt(0);
         if (content != null) {

@@ -51,7 +51,7 @@ public class AppStartTest {
         assertNotNull(firstUse);
         Dialog dialog = firstUse.getDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(find(dialog.getWindow().getDecorView(), FirstToUseView.class));
+        assertNotNull(TestApp.find(dialog.getWindow().getDecorView(), FirstToUseView.class));
         assertEquals(View.GONE, home.findViewById(R.id.content).getVisibility());
 
         View screen = home.getWindow().getDecorView();
@@ -61,21 +61,6 @@ public class AppStartTest {
         System.out.println("Dialog over it:");
         print(popup, "  ");
         writePng(screen, popup, new File("target/home.png"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(View view, String indent) {
