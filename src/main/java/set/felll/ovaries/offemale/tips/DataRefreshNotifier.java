@@ -1,6 +1,8 @@
 package set.felll.ovaries.offemale.tips;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -14,6 +16,7 @@ import set.felll.ovaries.offemale.app.AppEvents;
 import set.felll.ovaries.offemale.app.AppState;
 import set.felll.ovaries.offemale.db.TRealCycles;
 import set.felll.ovaries.offemale.fragments.CalendarFragment;
+import set.felll.ovaries.offemale.fragments.MainFragment;
 
 /**
  * Tells the summary and its calendar that the saved data changed, and fills the summary's texts.
@@ -21,7 +24,6 @@ import set.felll.ovaries.offemale.fragments.CalendarFragment;
 public final class DataRefreshNotifier {
 
     private static final DataRefreshNotifier instance = new DataRefreshNotifier();
-    private static CalendarFragment calendarFragment;
 
     private boolean refreshNeeded;
 
@@ -78,12 +80,17 @@ public final class DataRefreshNotifier {
     }
 
     /**
-     * The calendar that the summary shows, or a new one when none is shown.
+     * The calendar that the summary on the current screen shows, or a new one when none is shown.
      */
     public static CalendarFragment newCalendarFragment() {
-        if (calendarFragment == null || !calendarFragment.isAdded()) {
-            calendarFragment = new CalendarFragment();
+        FragmentActivity activity = AppState.getCurrentActivity();
+        Fragment content = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT");
+        if (content instanceof MainFragment) {
+            Fragment shown = content.getChildFragmentManager().findFragmentById(R.id.calender);
+            if (shown instanceof CalendarFragment) {
+                return (CalendarFragment) shown;
+            }
         }
-        return calendarFragment;
+        return new CalendarFragment();
     }
 }
