@@ -23,12 +23,12 @@ public class NumericWheelAdapter {
         this.max = max;
     }
 
-    /** The layout of an item; without one an item is a plain TextView. */
+    /** The layout of an item. */
     public void b(int layoutId) {
         itemLayoutId = layoutId;
     }
 
-    /** The id of the text view in the item layout; without one the layout's root is the text view. */
+    /** The id of the text view in the item layout. */
     public void c(int textViewId) {
         itemTextId = textViewId;
     }
@@ -42,22 +42,17 @@ public class NumericWheelAdapter {
         return max - min + 1;
     }
 
-    /** The number at index, or null outside the range. */
+    /** The number at index. */
     public CharSequence getItemText(int index) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
         return String.valueOf(min + index);
     }
 
     /** Shows the item at index in view, made first when view is null. */
     public View getItem(int index, View view, ViewGroup parent) {
         if (view == null) {
-            view = itemLayoutId != 0
-                    ? LayoutInflater.from(context).inflate(itemLayoutId, parent, false)
-                    : new TextView(context);
+            view = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
         }
-        TextView text = (TextView) (itemTextId != 0 ? view.findViewById(itemTextId) : view);
+        TextView text = (TextView) view.findViewById(itemTextId);
         text.setText(getItemText(index));
         if (textColor != null) {
             text.setTextColor(textColor);
