@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import set.felll.ovaries.offemale.activities.DateInfoActivity_;
 import set.felll.ovaries.offemale.activities.HomeActivity_;
 import set.felll.ovaries.offemale.app.AppState;
 import set.felll.ovaries.offemale.db.TDateInfoModel;
+import set.felll.ovaries.offemale.utils.AppUtils;
 
 /**
  * The summary's calendar and the day entry screen that its days open.
@@ -165,6 +167,17 @@ public class DayEntryTest {
         assertEquals("خبز وتمر", text(again, R.id.food));
         assertEquals("يوم هادئ", text(again, R.id.note));
         assertEquals("حذف", text(again, R.id.cancel));
+    }
+
+    @Test
+    public void theEntryScreenStartsForTheCallersRequestCode() {
+        DateInfoActivity_.intent(home.get()).setSelectedDate(day.toString()).startForResult(7);
+        assertEquals(7, shadowOf(home.get()).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void storedIdsSplitOnTheGivenSeparator() {
+        assertEquals(Arrays.asList(0, 3), AppUtils.parseIntList("0;3", ";"));
     }
 
     @Test

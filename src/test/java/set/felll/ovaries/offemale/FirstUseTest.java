@@ -13,6 +13,10 @@ import static set.felll.ovaries.offemale.TestApp.today;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +26,14 @@ import java.security.Permission;
 import java.time.LocalDate;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +44,7 @@ import set.felll.ovaries.offemale.app.AppState;
 import set.felll.ovaries.offemale.db.TRealCycles;
 import set.felll.ovaries.offemale.fragments.MainFragment;
 import set.felll.ovaries.offemale.views.AvgDayPicker;
+import set.felll.ovaries.offemale.views.CircleView;
 import set.felll.ovaries.offemale.views.FirstToUseView;
 import set.felll.ovaries.offemale.views.MensDayPicker;
 
@@ -137,7 +145,35 @@ public class FirstUseTest {
                 text(home, R.id.ovu_text));
         assertEquals(home.getString(R.string.Next_Ovulation, label(home, 18, hijri), label(home, 23, hijri)),
                 text(home, R.id.next_text));
-        assertEquals("10", text(home, R.id.pup_img));
+        // The period started 10 days ago, on day 1, so today is day 11.
+        assertEquals("11", text(home, R.id.pup_img));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleDrawsItsArcsOnTheRingAndNoLabelBeforeItHasData() {
+        final List<String> texts = new ArrayList<String>();
+        final List<RectF> arcs = new ArrayList<RectF>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                arcs.add(new RectF(oval));
+            }
+        };
+        CircleView circle = new CircleView(RuntimeEnvironment.getApplication());
+        circle.layout(0, 0, 600, 400);
+        circle.draw(canvas);
+
+        assertFalse(texts.toString(), texts.contains("null"));
+        assertEquals(3, arcs.size());
+        for (RectF arc : arcs) {
+            assertEquals(new RectF(100, 0, 500, 400), arc);
+        }
     }
 
     /** "(day, month name)" of today plus days, worked out with java.time. */
@@ -163,7 +199,7 @@ public class FirstUseTest {
 
         click(home.findViewById(R.id.tody_summery));
         String summary = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(summary, summary.contains("اليوم 10 ") && summary.contains("يوم عادي") && summary.contains("متبقي 18 يوم"));
+        assertTrue(summary, summary.contains("اليوم 11 ") && summary.contains("يوم عادي") && summary.contains("متبقي 18 يوم"));
     }
 
     private static String iso(int days) {

@@ -290,9 +290,9 @@ public final class DateInfoActivity_
       // Launch through the fragment when one is set, else through an activity context with the
       // builder's options; a non-activity context can only start the activity plainly.
       if (this.fragment_ != null) {
-        this.fragment_.startActivityForResult(this.intent, -1);
+        this.fragment_.startActivityForResult(this.intent, requestCode);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, -1, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         this.context.startActivity(this.intent);
       }

@@ -171,8 +171,8 @@ public class DayEntryActivity extends BaseActivity {
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Without a date nothing is loaded and dateInfo stays null; populateFields checks for
-		// that.
+		// Without a date nothing is loaded and dateInfo stays null; populateFields and saveButton
+		// check for that.
 		if(TextUtils.isEmpty(date))
 		{
 			Toast.makeText(AppState.getContext(), "حدث خطأ في جلب البيانات الرجاء , حاولي مرة اخرى", Toast.LENGTH_LONG).show();
@@ -337,13 +337,18 @@ public class DayEntryActivity extends BaseActivity {
 	}
 	
 	/**
-	 * An emoji is required. Without one, nothing is written and a toast explains why.
+	 * An emoji and a date are required. Without one, nothing is written and a toast explains why.
 	 */
 	protected final void saveButton()
 	{
 		if(TextUtils.isEmpty(emojiView.getText().toString()))
 		{
 			Toast.makeText(this, "يجب اختيار ايقونة المزاج العام ", Toast.LENGTH_LONG).show();
+		}
+		else if(dateInfo == null)
+		{
+			// Started without a date: onCreate loaded nothing, so there is no day to save.
+			Toast.makeText(this, "حدث خطأ في جلب البيانات الرجاء , حاولي مرة اخرى", Toast.LENGTH_LONG).show();
 		}
 		else
 		{

@@ -124,9 +124,9 @@ public final class HomeActivity_
     {
       // Same launch order as DateInfoActivity_: fragment, then activity context, then plain start.
       if (this.fragment_ != null) {
-        this.fragment_.startActivityForResult(this.intent, -1);
+        this.fragment_.startActivityForResult(this.intent, requestCode);
       } else if ((this.context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, -1, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else {
         this.context.startActivity(this.intent);
       }

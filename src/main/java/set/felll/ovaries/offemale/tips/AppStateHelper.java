@@ -147,7 +147,7 @@ public final class AppStateHelper {
             return "لا توجد دورة مسجلة بعد.";
         }
         CalendarDate today = CalendarDate.today(TimeZone.getDefault());
-        int cycleDay = Math.max(1, startOf(previous).numDaysFrom(today));
+        int cycleDay = startOf(previous).numDaysFrom(today) + 1;
         int daysLeft = today.numDaysFrom(getNextPeriodStart(previous));
         String dayKind;
         if (cycleDay <= previous.getI_menstraul_day_period()) {

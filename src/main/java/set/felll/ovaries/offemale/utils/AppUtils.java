@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public abstract class AppUtils {
 
@@ -53,7 +54,7 @@ public abstract class AppUtils {
   public static List<Integer> parseIntList(String value, String separator) {
     List<Integer> parsedIntList = new LinkedList<Integer>();
     if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(separator)) {
-      String[] split = value.split(",");
+      String[] split = value.split(Pattern.quote(separator));
       for (int i = 0; i < split.length; i++) {
         try {
           int num = Integer.parseInt(split[i]);

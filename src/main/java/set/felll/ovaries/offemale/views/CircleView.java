@@ -130,8 +130,9 @@ public class CircleView extends View {
       }
       // Absolute days from today to the next period; this is the large number in the middle.
       currentDay = Math.abs(nextPeriodStart.numDaysFrom(CalendarDate.today(TimeZone.getDefault())));
-      // Left signed, unlike the counts above. A result of 0 is shown as day 1.
-      cycleDay = periodStart.numDaysFrom(CalendarDate.today(TimeZone.getDefault()));
+      // Day 1 is the period's first day, as on the dial. Left signed, unlike the counts above; a
+      // result of 0 (the day before the period) is shown as day 1.
+      cycleDay = periodStart.numDaysFrom(CalendarDate.today(TimeZone.getDefault())) + 1;
       if (cycleDay == 0){
         cycleDay = 1;
       }
@@ -149,7 +150,7 @@ public class CircleView extends View {
 
   /**
    * Falls back to the measured size when onSizeChanged has not run yet. The center is computed
-   * once and then kept.
+   * once and kept until the size changes.
    */
   private PointF getCenter() {
     if (width <= 0) {
@@ -168,6 +169,9 @@ public class CircleView extends View {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     width = w;
     height = h;
+    center = null;
+    // The inner fill's gradient spans the new height.
+    initPaints();
     super.onSizeChanged(w, h, oldw, oldh);
   }
 
@@ -307,13 +311,17 @@ public class CircleView extends View {
     arcPaint.setStrokeCap(Paint.Cap.ROUND);
     arcPaint.setStyle(Paint.Style.STROKE);
     RectF rect1 = new RectF();
-    rect1.set(0, getCenter().y - getRadius(), getCenter().x + getRadius(), getCenter().y + getRadius());
+    rect1.set(getCenter().x - getRadius(), getCenter().y - getRadius(), getCenter().x + getRadius(), getCenter().y + getRadius());
     canvas.drawArc(rect1, 270 + dayToAngle(startDay), dayToAngle(daysBetween),
       false, arcPaint);
   }
 
-  // Rotates a text from an angle perpendicular to it's length direction.
+  // Rotates a text from an angle perpendicular to it's length direction. A label that setData has
+  // not set yet is not drawn.
   private void drawRotatedLabel(Canvas canvas, String text, int day, int color) {
+    if (text == null) {
+      return;
+    }
     Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setTextAlign(Paint.Align.CENTER);
     p.setColor(color);

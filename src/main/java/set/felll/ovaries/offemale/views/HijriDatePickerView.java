@@ -172,8 +172,11 @@ public class HijriDatePickerView extends LinearLayout
                                 currentDayHj.getMonth().intValue());
         this.dayPicker.c(maxDayMothnh);
 
-        if(minDate != null && currentDayHj.getYear().equals(minDate.getYear()) && minDate.getMonth().equals(currentDayHj.getMonth())){
-            this.dayPicker.b(minDate.getDay());
+        if(minDate != null && minDate.getYear().equals(currentDayHj.getYear())){
+            this.monthPicker.b(minDate.getMonth());
+            if(minDate.getMonth().equals(currentDayHj.getMonth())){
+                this.dayPicker.b(minDate.getDay());
+            }
         }
         if(maxDate != null && maxDate.getYear().equals(currentDayHj.getYear())){
             this.monthPicker.c(maxDate.getMonth());

@@ -54,8 +54,7 @@ public final class TipView_
     }
 
     public static TipView create(Context context, AttributeSet attrs) {
-        // The attrs argument is not used; the view is always built with null attributes.
-        TipView_ instance = new TipView_(context, null);
+        TipView_ instance = new TipView_(context, attrs);
         instance.onFinishInflate();
         return instance;
     }
