@@ -26,13 +26,14 @@ args=()
 packages=()
 while read -r dir; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && args+=(-A "$dir/assets")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done < "$out/aar/compile.list"
 
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_"
 
 # Robolectric finds the app's manifest and resources through this file on the test class path.

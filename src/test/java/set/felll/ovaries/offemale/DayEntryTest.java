@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import calendar.date.CalendarDate;
 
-import com.codetroopers.betterpickers.numberpicker.b_2;
 
 import set.felll.ovaries.offemale.activities.DateInfoActivity_;
 import set.felll.ovaries.offemale.activities.HomeActivity_;
@@ -110,9 +109,18 @@ public class DayEntryTest {
 
     private static void enterNumber(View opener, String number) {
         click(opener);
-        b_2 numberDialog = (b_2) ((DateInfoActivity_) opener.getContext()).getSupportFragmentManager().findFragmentByTag(b_2.TAG);
-        numberDialog.input.setText(number);
-        click(numberDialog.okButton);
+        Dialog dialog = latestDialog();
+        for (char key : number.toCharArray()) {
+            for (int row : new int[] {R.id.first, R.id.second, R.id.third, R.id.fourth}) {
+                for (int column : new int[] {R.id.key_left, R.id.key_middle, R.id.key_right}) {
+                    TextView button = (TextView) dialog.findViewById(row).findViewById(column);
+                    if (button.getText().toString().equals(String.valueOf(key))) {
+                        click(button);
+                    }
+                }
+            }
+        }
+        click(dialog.findViewById(R.id.done_button));
     }
 
     private static void enterText(View opener, String text) {
@@ -195,9 +203,8 @@ public class DayEntryTest {
         DateInfoActivity_ entry = openDay(day);
         enterNumber(entry.findViewById(R.id.weightgrp), "250");
 
-        b_2 numberDialog = (b_2) entry.getSupportFragmentManager().findFragmentByTag(b_2.TAG);
-        assertTrue(numberDialog.getDialog().isShowing());
-        assertEquals(View.VISIBLE, numberDialog.errorText.getVisibility());
+        assertTrue(latestDialog().isShowing());
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.error).getVisibility());
         assertEquals(View.GONE, entry.findViewById(R.id.weight).getVisibility());
     }
 

@@ -165,11 +165,11 @@ public final class DateInfoActivity_
         @Override
         public void onClick(View view) {
           DayEntryActivity activity = DateInfoActivity_.this;
-          // Weight input is bounded to 30..200, and the chosen number goes to DayEntryActivity$6.
+          // Weight input is bounded to 30..200, and the chosen number goes to WeightPickedHandler.
           com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder builder = new com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder()
-            .setFragmentManager(activity.getSupportFragmentManager()).setStyleResId(R.style.CBetterPickersDialogFragment).b(4)
+            .setFragmentManager(activity.getSupportFragmentManager()).setStyleResId(R.style.CBetterPickersDialogFragment).setPlusMinusVisibility(View.INVISIBLE)
             .setMaxNumber(new BigDecimal(200)).setMinNumber(new BigDecimal(30)).setLabelText("كجم:");
-          builder.addNumberPickerDialogHandler(new DayEntryActivity$6(activity));
+          builder.addNumberPickerDialogHandler(new WeightPickedHandler(activity));
           builder.show();
         }
       });
@@ -193,8 +193,8 @@ public final class DateInfoActivity_
           // picker.
           com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder builder = new com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder()
             .setMaxNumber(new BigDecimal(50)).setMinNumber(new BigDecimal(20)).setFragmentManager(activity.getSupportFragmentManager())
-            .setStyleResId(R.style.CBetterPickersDialogFragment).b(4).setLabelText("درجة:");
-          builder.addNumberPickerDialogHandler(new DayEntryActivity$7(activity));
+            .setStyleResId(R.style.CBetterPickersDialogFragment).setPlusMinusVisibility(View.INVISIBLE).setLabelText("درجة:");
+          builder.addNumberPickerDialogHandler(new TemperaturePickedHandler(activity));
           builder.show();
         }
       });
@@ -207,7 +207,7 @@ public final class DateInfoActivity_
           // Confirmation is asked only when there is saved data to lose; otherwise the screen
           // closes at once.
           if (activity.hasSavedData) {
-            new AlertDialog.Builder(activity).setTitle("هل حقا تريدين حذف البيانات").setPositiveButton("نعم", new DayEntryActivity$9(activity)).setNegativeButton("لا", new DayEntryActivity$8(activity)).create().show();
+            new AlertDialog.Builder(activity).setTitle("هل حقا تريدين حذف البيانات").setPositiveButton("نعم", new DeleteDataListener(activity)).setNegativeButton("لا", new KeepDataListener(activity)).create().show();
           }else {
             activity.finish();
           }

@@ -1,5 +1,6 @@
 package set.felll.ovaries.offemale.activities;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -7,6 +8,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.SQLException;
 import java.util.LinkedList;
 import java.util.List;
@@ -534,5 +539,101 @@ public class DayEntryActivity extends BaseActivity {
 			temperatureView.setVisibility(View.VISIBLE);
 			temperatureView.setText(number.trim());
 		}
-	}	
+	}
+
+	/**
+	* Shows the picked number as the weight.
+	*/
+	static final class WeightPickedHandler implements NumberPickerDialogFragment.NumberPickerDialogHandlerV2
+	{
+		final DayEntryActivity activity;
+		
+		WeightPickedHandler(DayEntryActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Receives the picked weight and shows the BigDecimal's text; for example, 60.5 shows "60.5".
+		 */
+		@Override
+		public final void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber)
+		{
+			activity.showWeight(fullNumber.toString());
+		}
+	}
+
+	/**
+	* Shows the picked number as the temperature.
+	*/
+	static final class TemperaturePickedHandler implements NumberPickerDialogFragment.NumberPickerDialogHandlerV2
+	{
+		final DayEntryActivity activity;
+		
+		TemperaturePickedHandler(DayEntryActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Receives the picked temperature and shows its BigDecimal text, so 36.6 becomes "36.6".
+		 */
+		@Override
+		public final void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber)
+		{
+			activity.showTemperature(fullNumber.toString());
+		}
+	}
+
+	static final class KeepDataListener implements DialogInterface.OnClickListener
+	{
+		final DayEntryActivity activity;
+		
+		KeepDataListener(DayEntryActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Ignores the click: nothing is changed and the activity stays open.
+		 */
+		@Override
+		public final void onClick(DialogInterface dialog, int which)
+		{}
+	}
+
+	static final class DeleteDataListener implements DialogInterface.OnClickListener
+	{
+		final DayEntryActivity activity;
+		
+		DeleteDataListener(DayEntryActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Deletes the entry for the activity's date and drops its cached emoji, keeping the map in
+		 * step with the database.
+		 */
+		@Override
+		public final void onClick(DialogInterface dialog, int which)
+		{
+			AppState app = ((AppState) activity.getApplication());
+			TDateInfoModel.delete(app.dateInfoDao, activity.date);
+			
+			if(app.getDateEmojis().containsKey(activity.date))
+				app.getDateEmojis().remove(activity.date);
+
+			Toast.makeText(activity, "\u062a\u0645 \u0627\u0644\u062d\u0630\u0641 \u0628\u0646\u062c\u0627\u062d", Toast.LENGTH_LONG).show();
+
+			DataRefreshNotifier.getInstance().setRefreshNeeded(true);
+
+			// Closes the screen so the deleted entry is no longer shown.
+			activity.finish();
+		}
+	}
 }
