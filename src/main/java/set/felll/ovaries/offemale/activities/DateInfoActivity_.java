@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 
@@ -88,20 +89,20 @@ public final class DateInfoActivity_
   {
     // Each field is null if the current layout lacks that id, so the listeners below check before
     // use.
-    this.moodsView = ((nl.v.TextView)hasViews.findViewById(R.id.global_mood));
+    this.moodsView = ((TextView)hasViews.findViewById(R.id.global_mood));
     this.editButton = ((ImageButton)hasViews.findViewById(R.id.tip));
-    this.temperatureView = ((nl.v.TextView)hasViews.findViewById(R.id.temp));
-    this.foodView = ((nl.v.TextView)hasViews.findViewById(R.id.food));
+    this.temperatureView = ((TextView)hasViews.findViewById(R.id.temp));
+    this.foodView = ((TextView)hasViews.findViewById(R.id.food));
     this.toolbar = ((Toolbar)hasViews.findViewById(R.id.toolbar));
-    this.noteView = ((nl.v.TextView)hasViews.findViewById(R.id.note));
-    this.actionButton = ((nl.v.TextView)hasViews.findViewById(R.id.cancel));
+    this.noteView = ((TextView)hasViews.findViewById(R.id.note));
+    this.actionButton = ((TextView)hasViews.findViewById(R.id.cancel));
     this.deleteButton = ((ImageButton)hasViews.findViewById(R.id.toolbar_settings));
-    this.titleView = ((nl.v.TextView)hasViews.findViewById(R.id.title));
+    this.titleView = ((TextView)hasViews.findViewById(R.id.title));
     this.saveButton = ((ImageButton)hasViews.findViewById(R.id.back));
-    this.weightView = ((nl.v.TextView)hasViews.findViewById(R.id.weight));
-    this.emojiAddButton = ((nl.v.TextView)hasViews.findViewById(R.id.addEmoj));
-    this.symptomsView = ((nl.v.TextView)hasViews.findViewById(R.id.sympho));
-    this.emojiView = ((nl.v.TextView)hasViews.findViewById(R.id.emojval));
+    this.weightView = ((TextView)hasViews.findViewById(R.id.weight));
+    this.emojiAddButton = ((TextView)hasViews.findViewById(R.id.addEmoj));
+    this.symptomsView = ((TextView)hasViews.findViewById(R.id.sympho));
+    this.emojiView = ((TextView)hasViews.findViewById(R.id.emojval));
     this.labelView = this.symptomsView;
     View view_moodView = hasViews.findViewById(R.id.moodView);
     if (view_moodView != null) {

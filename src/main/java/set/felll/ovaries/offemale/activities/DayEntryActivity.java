@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
@@ -16,8 +17,6 @@ import java.sql.SQLException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TimeZone;
-
-import nl.v.TextView;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.base.BaseActivity;

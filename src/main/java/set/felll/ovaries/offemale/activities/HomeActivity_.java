@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import set.felll.ovaries.offemale.R;
 
@@ -72,7 +73,7 @@ public final class HomeActivity_
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
-    this.titleView = ((nl.v.TextView)hasViews.findViewById(R.id.title));
+    this.titleView = ((TextView)hasViews.findViewById(R.id.title));
     // Kept as a plain View, so any view type under R.id.content fits.
     this.firstUseView = hasViews.findViewById(R.id.content);
     this.toolbar = ((Toolbar)hasViews.findViewById(R.id.toolbar));

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -15,8 +16,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.simplealertdialog.SimpleAlertDialog;
 import com.simplealertdialog.c;
-
-import nl.v.TextView;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.base.BaseActivity;

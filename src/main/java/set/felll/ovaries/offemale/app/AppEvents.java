@@ -1,7 +1,7 @@
 package set.felll.ovaries.offemale.app;
 
 /**
- * Events posted on the app-wide bus (a.a.a.c).
+ * Events posted on the app-wide EventBus.
  */
 public final class AppEvents {
 

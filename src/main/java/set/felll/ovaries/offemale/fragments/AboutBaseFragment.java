@@ -2,8 +2,7 @@ package set.felll.ovaries.offemale.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-
-import nl.v.TextView;
+import android.widget.TextView;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.DateActions;

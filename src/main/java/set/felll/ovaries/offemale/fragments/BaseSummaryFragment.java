@@ -2,11 +2,12 @@ package set.felll.ovaries.offemale.fragments;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-
-import nl.v.TextView;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.DateActions;
@@ -67,8 +68,8 @@ public class BaseSummaryFragment extends HomeFragment {
 
         // This guarded call runs on every resume. It is mirrored under the opposite check in
         // onStop, so the two stay paired across resume and stop.
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Views refresh on each resume and again on every DataChangedEvent.
         updateViews();
@@ -85,8 +86,8 @@ public class BaseSummaryFragment extends HomeFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -24,10 +24,10 @@ import set.felll.ovaries.offemale.views.CircleView;
  */
 public class CircleHomeFragmentBase extends HomeFragment {
 
-    nl.v.TextView ovulationText;
+    TextView ovulationText;
     TextView periodText;
-    nl.v.TextView pupImage;
-    nl.v.TextView nextText;
+    TextView pupImage;
+    TextView nextText;
 
     CircleView circleView;
 

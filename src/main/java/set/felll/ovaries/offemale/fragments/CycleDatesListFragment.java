@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import nl.v.ListView;
-import nl.v.TextView;
 
 import calendar.date.CalendarDate;
 import calendar.date.HijriDate;

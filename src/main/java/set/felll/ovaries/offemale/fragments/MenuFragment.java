@@ -8,13 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-
-import nl.v.ListView;
-import nl.v.TextView;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.DateActions;

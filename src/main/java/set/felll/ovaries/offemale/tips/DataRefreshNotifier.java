@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -37,7 +39,7 @@ public final class DataRefreshNotifier {
     public void setRefreshNeeded(boolean refreshNeeded) {
         this.refreshNeeded = refreshNeeded;
         if (refreshNeeded) {
-            a.a.a.c.a().d(new AppEvents.DataChangedEvent());
+            EventBus.getDefault().post(new AppEvents.DataChangedEvent());
         }
     }
 

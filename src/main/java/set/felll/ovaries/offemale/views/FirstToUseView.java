@@ -5,17 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import calendar.date.CalendarDate;
 import calendar.date.HijriDate;
 
-import java.util.TimeZone;
+import de.greenrobot.event.EventBus;
 
-import nl.v.Button;
-import nl.v.RelativeLayout;
-import nl.v.TextView;
-import nl.v.ViewFlipper;
+import java.util.TimeZone;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.HomeActivity_;
@@ -96,7 +97,7 @@ public class FirstToUseView extends RelativeLayout implements RadioGroup.OnCheck
 
 
             AppState.setAppContext(AppState.getContext());
-            a.a.a.c.a().d(new AppEvents.CyclesSavedEvent());
+            EventBus.getDefault().post(new AppEvents.CyclesSavedEvent());
 
             // Start Home activity
             HomeActivity_.intent(AppState.getCurrentActivity())

@@ -6,17 +6,16 @@ import android.os.Build;
 import android.support.v7.view.ContextThemeWrapper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import calendar.date.CalendarDate;
 import calendar.date.HijriDate;
 
 import java.util.TimeZone;
-
-import nl.v.Button;
-import nl.v.TextView;
-import nl.v.ViewFlipper;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 
 import calendar.date.CalendarDate;
 import calendar.date.HijriDate;
@@ -13,8 +14,6 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import newline.customnum.NumberPicker;
-
-import nl.v.LinearLayout;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.app.AppState;

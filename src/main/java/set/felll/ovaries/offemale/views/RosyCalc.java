@@ -5,19 +5,20 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.view.ContextThemeWrapper;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import calendar.date.CalendarDate;
 import calendar.date.HijriDate;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Locale;
 import java.util.TimeZone;
-
-import nl.v.Button;
-import nl.v.RelativeLayout;
-import nl.v.TextView;
-import nl.v.ViewFlipper;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.app.AppEvents;
@@ -170,7 +171,7 @@ public class RosyCalc extends RelativeLayout implements RadioGroup.OnCheckedChan
 	protected static void postRefreshEvent()
 	{
 		
-		a.a.a.c.a().d(new AppEvents.RefreshEvent());
+		EventBus.getDefault().post(new AppEvents.RefreshEvent());
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -3,11 +3,10 @@ package set.felll.ovaries.offemale.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioGroup;
-
-import nl.v.Button;
-import nl.v.TextView;
-import nl.v.ViewFlipper;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -2,15 +2,14 @@ package set.felll.ovaries.offemale.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.simplealertdialog.SimpleAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import nl.v.LinearLayout;
-import nl.v.TextView;
 
 import set.felll.ovaries.offemale.tips.PeriodTips;
 

@@ -3,8 +3,7 @@ package set.felll.ovaries.offemale.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import nl.v.TextView;
+import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
