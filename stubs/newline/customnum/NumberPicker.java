@@ -1,4 +1,4 @@
-// Stand-in for the app's number picker library: an android.widget.NumberPicker with short names and labels for values from 1 up.
+// Stand-in for the app's number picker library: an android.widget.NumberPicker with labels for values from 1 up.
 package newline.customnum;
 
 import android.content.Context;
@@ -16,49 +16,25 @@ public class NumberPicker extends android.widget.NumberPicker {
         super(context, attrs);
     }
 
-    /** Sets the minimum. */
-    public void b(int min) {
+    @Override
+    public void setMinValue(int min) {
         setDisplayedValues(null);
-        setMinValue(min);
+        super.setMinValue(min);
         showLabels();
     }
 
-    /** Sets the maximum. */
-    public void c(int max) {
+    @Override
+    public void setMaxValue(int max) {
         setDisplayedValues(null);
-        setMaxValue(max);
+        super.setMaxValue(max);
         showLabels();
-    }
-
-    /** Sets the value. */
-    public void a(int value) {
-        setValue(value);
-    }
-
-    /** Reads the value. */
-    public int b() {
-        return getValue();
     }
 
     /** Labels the values from 1 up: labels[k] is shown for the value k + 1. */
-    public void a(String[] labels) {
+    public void setLabels(String[] labels) {
         this.labels = labels;
         setDisplayedValues(null);
         showLabels();
-    }
-
-    public void a(final f listener) {
-        setOnValueChangedListener(new OnValueChangeListener() {
-            @Override
-            public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
-                listener.a(NumberPicker.this, newVal);
-            }
-        });
-    }
-
-    /** Whether the wheel wraps around from the maximum to the minimum. */
-    public void a(boolean wrap) {
-        setWrapSelectorWheel(wrap);
     }
 
     // The platform picker shows displayedValues[value - min], so it gets the slice for min..max;
@@ -74,10 +50,5 @@ public class NumberPicker extends android.widget.NumberPicker {
             shown[i] = value >= 1 && value <= labels.length ? labels[value - 1] : String.valueOf(value);
         }
         setDisplayedValues(shown);
-    }
-
-    /** Told of the value a user picks. */
-    public interface f {
-        void a(NumberPicker picker, int newValue);
     }
 }

@@ -23,7 +23,7 @@ import set.felll.ovaries.offemale.app.AppState;
  * listener when the positive button is pressed.
  */
 public class HijriDatePickerView extends LinearLayout
-        implements NumberPicker.f {
+        implements NumberPicker.OnValueChangeListener {
 
     CalendarDate maxDate;
     CalendarDate minDate;
@@ -88,8 +88,8 @@ public class HijriDatePickerView extends LinearLayout
             builder.setPositiveButton(getContext().getString(R.string.set_date), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     if (listener != null) {
-                        listener.onDateSelected(CalendarDate.of(yearPicker.b(), monthPicker.b(),
-                                dayPicker.b()));
+                        listener.onDateSelected(CalendarDate.of(yearPicker.getValue(), monthPicker.getValue(),
+                                dayPicker.getValue()));
                     }
                 }
             });
@@ -103,37 +103,37 @@ public class HijriDatePickerView extends LinearLayout
      * call need refresh().
      */
     protected final void updatePickers() {
-        this.yearPicker.c(1500);
-        this.yearPicker.b(1400);
-        this.monthPicker.b(1);
-        this.monthPicker.c(12);
-        this.dayPicker.b(1);
-        this.dayPicker.c(30);
+        this.yearPicker.setMaxValue(1500);
+        this.yearPicker.setMinValue(1400);
+        this.monthPicker.setMinValue(1);
+        this.monthPicker.setMaxValue(12);
+        this.dayPicker.setMinValue(1);
+        this.dayPicker.setMaxValue(30);
 
         if(maxDate!=null){
-            this.yearPicker.c(maxDate.getYear());
+            this.yearPicker.setMaxValue(maxDate.getYear());
         }
         if(minDate!=null){
-            this.yearPicker.b(minDate.getYear());
+            this.yearPicker.setMinValue(minDate.getYear());
         }
         // getYear() returns Integer (see intValue below). equals compares values; == would compare
         // references and fail for year values like 1445.
         if(maxDate!=null && minDate!=null && minDate.getYear().equals(maxDate.getYear())){
 
-            this.monthPicker.b(minDate.getMonth());
-            this.monthPicker.c(maxDate.getMonth());
+            this.monthPicker.setMinValue(minDate.getMonth());
+            this.monthPicker.setMaxValue(maxDate.getMonth());
             if(minDate.getMonth().equals(maxDate.getMonth())){
 
-                this.dayPicker.b(minDate.getDay());
-                this.dayPicker.c(maxDate.getDay());
+                this.dayPicker.setMinValue(minDate.getDay());
+                this.dayPicker.setMaxValue(maxDate.getDay());
             }
         }
 
-        this.monthPicker.a(monthNames.keySet().toArray(new String[monthNames.keySet().size()]));
+        this.monthPicker.setLabels(monthNames.keySet().toArray(new String[monthNames.keySet().size()]));
 
-        this.dayPicker.a(this);
-        this.monthPicker.a(this);
-        this.yearPicker.a(this);
+        this.dayPicker.setOnValueChangedListener(this);
+        this.monthPicker.setOnValueChangedListener(this);
+        this.yearPicker.setOnValueChangedListener(this);
 
         // Computed once and then reused on later refreshes.
         if (today == null) {
@@ -148,10 +148,10 @@ public class HijriDatePickerView extends LinearLayout
      * their pickers.
      */
     @Override
-    public final void a(NumberPicker view, int value) {
-        int yearHj = yearPicker.b();
-        int monthHj = monthPicker.b();
-        int dayHj = view == dayPicker ? value : dayPicker.b();
+    public final void onValueChange(android.widget.NumberPicker view, int oldValue, int value) {
+        int yearHj = yearPicker.getValue();
+        int monthHj = monthPicker.getValue();
+        int dayHj = view == dayPicker ? value : dayPicker.getValue();
 
         if(view == monthPicker){
             monthHj = value;
@@ -164,48 +164,48 @@ public class HijriDatePickerView extends LinearLayout
         long currentDayHjTime = currentDayHj.getMilliseconds(TimeZone.getDefault());
 
         /***  Update min max day*/
-        this.monthPicker.b(1);
-        this.monthPicker.c(12);
-        this.dayPicker.b(1);
+        this.monthPicker.setMinValue(1);
+        this.monthPicker.setMaxValue(12);
+        this.dayPicker.setMinValue(1);
         int maxDayMothnh = HijriDate.daysInMonth(currentDayHj.getYear().intValue(),
                                 currentDayHj.getMonth().intValue());
-        this.dayPicker.c(maxDayMothnh);
+        this.dayPicker.setMaxValue(maxDayMothnh);
 
         if(minDate != null && minDate.getYear().equals(currentDayHj.getYear())){
-            this.monthPicker.b(minDate.getMonth());
+            this.monthPicker.setMinValue(minDate.getMonth());
             if(minDate.getMonth().equals(currentDayHj.getMonth())){
-                this.dayPicker.b(minDate.getDay());
+                this.dayPicker.setMinValue(minDate.getDay());
             }
         }
         if(maxDate != null && maxDate.getYear().equals(currentDayHj.getYear())){
-            this.monthPicker.c(maxDate.getMonth());
+            this.monthPicker.setMaxValue(maxDate.getMonth());
             if(maxDate.getMonth().equals(currentDayHj.getMonth())){
-                this.dayPicker.c(maxDate.getDay());
+                this.dayPicker.setMaxValue(maxDate.getDay());
             }
         }
 
         // Snaps all three pickers to a bound when the composed date falls outside it.
         if(minDate!=null && minDate.getMilliseconds(TimeZone.getDefault()) > currentDayHjTime){
-            this.yearPicker.a(minDate.getYear());
-            this.monthPicker.a(minDate.getMonth());
-            this.dayPicker.a(minDate.getDay());
+            this.yearPicker.setValue(minDate.getYear());
+            this.monthPicker.setValue(minDate.getMonth());
+            this.dayPicker.setValue(minDate.getDay());
         }
         if(maxDate!=null && currentDayHjTime > maxDate.getMilliseconds(TimeZone.getDefault())){
-            this.yearPicker.a(maxDate.getYear());
-            this.monthPicker.a(maxDate.getMonth());
-            this.dayPicker.a(maxDate.getDay());
+            this.yearPicker.setValue(maxDate.getYear());
+            this.monthPicker.setValue(maxDate.getMonth());
+            this.dayPicker.setValue(maxDate.getDay());
         }
 
-        this.dayPicker.a(true);
-        this.monthPicker.a(true);
-        this.yearPicker.a(true);
+        this.dayPicker.setWrapSelectorWheel(true);
+        this.monthPicker.setWrapSelectorWheel(true);
+        this.yearPicker.setWrapSelectorWheel(true);
 
     }
 
     private void setDate(CalendarDate date) {
-        this.dayPicker.a(date.getDay());
-        this.yearPicker.a(date.getYear());
-        this.monthPicker.a(date.getMonth());
+        this.dayPicker.setValue(date.getDay());
+        this.yearPicker.setValue(date.getYear());
+        this.monthPicker.setValue(date.getMonth());
     }
 
     public final void setListener(OnDateSelectedListener listener) {
