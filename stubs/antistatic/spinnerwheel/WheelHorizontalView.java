@@ -15,13 +15,13 @@ import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
 
 /**
  * Children, left to right: the "‹" button (previous item), the picked item's view, the "›" button
- * (next item). It declares no a(int): subclasses that implement b_2 use that name.
+ * (next item).
  */
 public class WheelHorizontalView extends LinearLayout {
 
     private final TextView previous;
     private final TextView next;
-    private final List<b_2> listeners = new ArrayList<b_2>();
+    private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
 
     private NumericWheelAdapter adapter;
     private View itemView;
@@ -47,7 +47,7 @@ public class WheelHorizontalView extends LinearLayout {
         OnClickListener step = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_(v == previous ? currentItem - 1 : currentItem + 1);
+                setCurrentItem(v == previous ? currentItem - 1 : currentItem + 1);
             }
         };
         previous.setOnClickListener(step);
@@ -64,7 +64,7 @@ public class WheelHorizontalView extends LinearLayout {
         return arrow;
     }
 
-    public void a(NumericWheelAdapter adapter) {
+    public void setViewAdapter(NumericWheelAdapter adapter) {
         this.adapter = adapter;
         if (itemView != null) {
             removeView(itemView);
@@ -74,7 +74,7 @@ public class WheelHorizontalView extends LinearLayout {
         showItem();
     }
 
-    public void a(b_2 listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -85,7 +85,7 @@ public class WheelHorizontalView extends LinearLayout {
     /**
      * Picks the item at index, kept within the adapter's items; every listener hears of a change.
      */
-    public void a_(int index) {
+    public void setCurrentItem(int index) {
         if (adapter != null) {
             index = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
         }
@@ -94,8 +94,8 @@ public class WheelHorizontalView extends LinearLayout {
         }
         currentItem = index;
         showItem();
-        for (b_2 listener : new ArrayList<b_2>(listeners)) {
-            listener.a(index);
+        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(listeners)) {
+            listener.onChanged(index);
         }
     }
 

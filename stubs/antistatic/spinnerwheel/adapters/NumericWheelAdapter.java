@@ -24,17 +24,17 @@ public class NumericWheelAdapter {
     }
 
     /** The layout of an item. */
-    public void b(int layoutId) {
+    public void setItemResource(int layoutId) {
         itemLayoutId = layoutId;
     }
 
     /** The id of the text view in the item layout. */
-    public void c(int textViewId) {
+    public void setItemTextResource(int textViewId) {
         itemTextId = textViewId;
     }
 
     /** The items' text colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 

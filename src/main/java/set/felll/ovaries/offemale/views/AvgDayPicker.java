@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import antistatic.spinnerwheel.WheelHorizontalView;
 import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
-import antistatic.spinnerwheel.b_2;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.app.AppState;
 
-public class AvgDayPicker extends WheelHorizontalView implements b_2 {
+public class AvgDayPicker extends WheelHorizontalView implements OnWheelChangedListener {
 
   NumericWheelAdapter adapter;
 
@@ -32,11 +32,11 @@ public class AvgDayPicker extends WheelHorizontalView implements b_2 {
   private void setupAdapter() {
     // The wheel holds cycle lengths with bounds 20 and 45.
     adapter = new NumericWheelAdapter(getContext(), 20, 45);
-    adapter.b(R.layout.wheel_text_centered_dark_back);
-    adapter.c(R.id.text);
-    a(adapter);
-    a_(9);
-    a(this);
+    adapter.setItemResource(R.layout.wheel_text_centered_dark_back);
+    adapter.setItemTextResource(R.id.text);
+    setViewAdapter(adapter);
+    setCurrentItem(9);
+    addChangingListener(this);
   }
 
   /**
@@ -44,7 +44,7 @@ public class AvgDayPicker extends WheelHorizontalView implements b_2 {
    * throws NumberFormatException unless the text is a plain integer.
    */
   @Override
-  public final void a(int i) {
+  public final void onChanged(int i) {
     // Update app config with the new value
     int cycle = Integer.valueOf(String.valueOf(adapter.getItemText(i)));
     AppState.prefs.cycleLength().put(cycle);

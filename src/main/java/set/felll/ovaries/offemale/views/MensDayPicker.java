@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import antistatic.spinnerwheel.WheelHorizontalView;
 import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
-import antistatic.spinnerwheel.b_2;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.app.AppState;
@@ -14,7 +14,7 @@ import set.felll.ovaries.offemale.app.AppState;
 /**
  * Wheel whose selection is written straight to the periodLength preference.
  */
-public class MensDayPicker extends WheelHorizontalView implements b_2 {
+public class MensDayPicker extends WheelHorizontalView implements OnWheelChangedListener {
 
     NumericWheelAdapter adapter;
 
@@ -36,16 +36,16 @@ public class MensDayPicker extends WheelHorizontalView implements b_2 {
     private void setupWheel(){
         // Offers the values 1 to 12.
         adapter = new NumericWheelAdapter(getContext(), 1, 12);
-        adapter.b(R.layout.wheel_text_centered_dark_back);
-        adapter.c(R.id.text);
-        adapter.a(Color.WHITE);
-        a(adapter);
-        a_(6);
-        a(this);
+        adapter.setItemResource(R.layout.wheel_text_centered_dark_back);
+        adapter.setItemTextResource(R.id.text);
+        adapter.setTextColor(Color.WHITE);
+        setViewAdapter(adapter);
+        setCurrentItem(6);
+        addChangingListener(this);
     }
 
     @Override
-    public final void a(int currentItem) {
+    public final void onChanged(int currentItem) {
         String s = String.valueOf(adapter.getItemText(currentItem));
         // Integer.valueOf throws NumberFormatException if the item text is not a plain integer.
         // The numeric range above yields only integers.
