@@ -11,20 +11,10 @@ public class SimpleAlertDialog extends AlertDialog {
         super(context);
     }
 
-    /** Sets the message. */
-    public void a(CharSequence message) {
-        setMessage(message);
-    }
-
-    /** Sets the content view. */
-    public void a(View view) {
-        setView(view);
-    }
-
     /**
-     * Implemented by an activity that hands a dialog (see c) its content view.
+     * Implemented by an activity that hands a dialog (see SimpleAlertDialogFragment) its content view.
      */
-    public interface i {
-        View a(int requestCode);
+    public interface ViewProvider {
+        View createView(int requestCode);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's simple alert dialog library: its dialog fragment, built with c.a_2.
+// Stand-in for the app's simple alert dialog library: its dialog fragment, made by its Builder.
 package com.simplealertdialog;
 
 import android.app.AlertDialog;
@@ -8,9 +8,9 @@ import android.support.v4.app.DialogFragment;
 
 /**
  * An alert dialog with a title and, when asked, a content view taken from the activity, which must
- * then implement SimpleAlertDialog.i.
+ * then implement SimpleAlertDialog.ViewProvider.
  */
-public class c extends DialogFragment {
+public class SimpleAlertDialogFragment extends DialogFragment {
 
     private static final String TITLE = "title";
     private static final String CANCELABLE = "cancelable";
@@ -23,37 +23,37 @@ public class c extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(args.getString(TITLE));
         if (args.getBoolean(VIEW_FROM_ACTIVITY)) {
-            builder.setView(((SimpleAlertDialog.i) getActivity()).a(args.getInt(REQUEST_CODE)));
+            builder.setView(((SimpleAlertDialog.ViewProvider) getActivity()).createView(args.getInt(REQUEST_CODE)));
         }
         return builder.create();
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final Bundle args = new Bundle();
 
-        public a_2() {
+        public Builder() {
             args.putBoolean(CANCELABLE, true);
         }
 
-        /** Whether the content view comes from the activity's SimpleAlertDialog.i. */
-        public a_2 b(boolean viewFromActivity) {
+        /** Whether the content view comes from the activity's SimpleAlertDialog.ViewProvider. */
+        public Builder setUseView(boolean viewFromActivity) {
             args.putBoolean(VIEW_FROM_ACTIVITY, viewFromActivity);
             return this;
         }
 
-        public a_2 a(String title) {
+        public Builder setTitle(String title) {
             args.putString(TITLE, title);
             return this;
         }
 
-        public a_2 a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             args.putBoolean(CANCELABLE, cancelable);
             return this;
         }
 
-        /** The request code handed to SimpleAlertDialog.i. */
-        public a_2 c(int requestCode) {
+        /** The request code handed to SimpleAlertDialog.ViewProvider. */
+        public Builder setRequestCode(int requestCode) {
             args.putInt(REQUEST_CODE, requestCode);
             return this;
         }
@@ -62,8 +62,8 @@ public class c extends DialogFragment {
          * Cancelable is applied here, so a later setCancelable on the fragment still wins; the
          * fragment applies it to its dialog when shown.
          */
-        public c b() {
-            c fragment = new c();
+        public SimpleAlertDialogFragment create() {
+            SimpleAlertDialogFragment fragment = new SimpleAlertDialogFragment();
             fragment.setArguments(new Bundle(args));
             fragment.setCancelable(args.getBoolean(CANCELABLE));
             return fragment;

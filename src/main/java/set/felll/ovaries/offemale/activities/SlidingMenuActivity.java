@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.simplealertdialog.SimpleAlertDialog;
-import com.simplealertdialog.c;
+import com.simplealertdialog.SimpleAlertDialogFragment;
 
 import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.base.BaseActivity;
@@ -34,7 +34,7 @@ import set.felll.ovaries.offemale.views.TipView_;
  * sliding menu and an interstitial ad.
  */
 public class SlidingMenuActivity extends BaseActivity implements
-SimpleAlertDialog.i
+SimpleAlertDialog.ViewProvider
 , DateActions
 {
     protected View firstUseView;
@@ -51,7 +51,7 @@ SimpleAlertDialog.i
 	
 	protected SlidingMenu slidingMenu;
 	
-	protected c firstUseDialog;
+	protected SimpleAlertDialogFragment firstUseDialog;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)
@@ -92,9 +92,9 @@ SimpleAlertDialog.i
 			firstUseView.setVisibility(View.GONE);
 
 			if(firstUseDialog == null)
-				firstUseDialog = (c) new c.a_2()
-			.b(true).a(getString(R.string.pop_up_title_Enter_Field))
-			.a(false).c(1).b();
+				firstUseDialog = new SimpleAlertDialogFragment.Builder()
+			.setUseView(true).setTitle(getString(R.string.pop_up_title_Enter_Field))
+			.setCancelable(false).setRequestCode(1).create();
 			
 			// Adding a fragment that is already added throws IllegalStateException.
 			if(!firstUseDialog.isAdded() || firstUseDialog.isDetached())
@@ -196,7 +196,7 @@ SimpleAlertDialog.i
 
 	// Supplies the custom view of the alert dialog with the given request code.
 	@Override
-	public final View a(final int dialogId)
+	public final View createView(final int dialogId)
 	{
 		// Request code 101 gets RosyCalc_; every other id gets the first-use view.
 		if(dialogId == 101)

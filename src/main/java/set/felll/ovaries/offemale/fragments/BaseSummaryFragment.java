@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.simplealertdialog.SimpleAlertDialogFragment;
+
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
@@ -31,7 +33,7 @@ public class BaseSummaryFragment extends HomeFragment {
 
     protected TextView calcButton;
 
-    protected com.simplealertdialog.c alertDialog;
+    protected SimpleAlertDialogFragment alertDialog;
 
     private DateActions m_parentHolderActivity;
 
@@ -41,11 +43,11 @@ public class BaseSummaryFragment extends HomeFragment {
      */
     protected final void showCalculatorDialog() {
         if (alertDialog == null) {
-            alertDialog = (com.simplealertdialog.c) new com.simplealertdialog.c.a_2()
-                    .b(true)
-                    .a(getActivity().getString(R.string.pop_up_title_calculator))
-                    .a(false).c(101)
-                    .b();
+            alertDialog = new SimpleAlertDialogFragment.Builder()
+                    .setUseView(true)
+                    .setTitle(getActivity().getString(R.string.pop_up_title_calculator))
+                    .setCancelable(false).setRequestCode(101)
+                    .create();
             alertDialog.setCancelable(true);
         }
         if (!alertDialog.isVisible()) {

@@ -95,7 +95,7 @@ public final class MainFragment extends BaseSummaryFragment implements HasViews,
                     // Any exception while building the summary is swallowed. The dialog is still
                     // shown with whatever was set before the failure.
                     try {
-                        simpleAlertDialog.a(AppStateHelper.getTodaySummary());
+                        simpleAlertDialog.setMessage(AppStateHelper.getTodaySummary());
                     } catch (Exception e) {
                         // do nothing
                     }

@@ -56,7 +56,7 @@ public class TipView extends LinearLayout {
 		// The dialog is built once, with the first context passed, and reused.
 		if(tipDialog == null) {
 			tipDialog = new SimpleAlertDialog(context);
-			tipDialog.a(this);
+			tipDialog.setView(this);
 			tipDialog.setCancelable(false);
 		}
 		
