@@ -3,21 +3,22 @@ package set.felll.ovaries.offemale.activities;
 import set.felll.ovaries.offemale.fragments.home.BaseFragment;
 
 /**
- * Contract for screens that show and edit data for a date or range.
+ * What the host activity does for the fragments it shows: title, toolbar buttons, side menu,
+ * content, sharing and the ad.
  */
 public abstract interface DateActions {
 	
-	public void setupListeners();
+	public void showCloseButton();
 	
-	public void showDate(String date);
+	public void showTitle(String title);
 	
-	public void showDateRange(String start, String end);
+	public void share(String text, String chooserTitle);
 	
-	public void onValueSelected(BaseFragment caller);
+	public void showFragment(BaseFragment fragment);
 
-	public void editFood();
+	public void showMenuButton();
 	
-	public void editNotes();
+	public void closeMenu();
 	
-	public void saveData();	
+	public void showAd();	
 }

@@ -3,6 +3,7 @@ package set.felll.ovaries.offemale.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -53,20 +54,20 @@ public final class DateInfoActivity_
     super.setContentView(layoutResID);
     // Notify only after the new hierarchy is in place, so each layout change rebinds the view
     // fields and click listeners.
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static DateInfoActivity_.IntentBuilder_ intent(Context context) {
@@ -76,9 +77,8 @@ public final class DateInfoActivity_
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Below API level 5 the back key has to be routed to onBackPressed by hand
-    if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
-      // Key code 4 is the back key; a repeat count of 0 skips the auto-repeats sent while the key
-      // is held.
+    if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+      // A repeat count of 0 skips the auto-repeats sent while the key is held.
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -2,6 +2,7 @@ package set.felll.ovaries.offemale.activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -41,20 +42,20 @@ public final class HomeActivity_
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static HomeActivity_.IntentBuilder_ intent(Context context) {
@@ -64,7 +65,7 @@ public final class HomeActivity_
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Below API level 5 the back key has to be routed to onBackPressed by hand
-    if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+    if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -81,7 +81,7 @@ SimpleAlertDialog.ViewProvider
 	{
 		// Once the first use is done, the home content shows. Until then the content is hidden and
 		// the first-use dialog, built once and reused, asks for the first cycle.
-		if(((Boolean) AppState.prefs.firstUseDone().get()).booleanValue())
+		if(AppState.prefs.firstUseDone().get())
 		{
 			AppStateHelper.onFirstUse();
 
@@ -206,7 +206,7 @@ SimpleAlertDialog.ViewProvider
 	}
 
 	@Override
-	public final void showDate(String title)
+	public final void showTitle(String title)
 	{
 		setTitle(title);
 	}
@@ -215,7 +215,7 @@ SimpleAlertDialog.ViewProvider
 	 * Shares the given text through a chooser with the given title.
 	 */
 	@Override
-	public final void showDateRange(String text, String chooserTitle)
+	public final void share(String text, String chooserTitle)
 	{
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
@@ -224,28 +224,28 @@ SimpleAlertDialog.ViewProvider
 	}
 
 	@Override
-	public final void onValueSelected(BaseFragment fragment)
+	public final void showFragment(BaseFragment fragment)
 	{
 		replaceFragment(fragment, false);
 	}
 
 	@Override
-	public final void setupListeners()
+	public final void showCloseButton()
 	{
-		// Shows the close button in place of the menu button; editFood reverses this.
+		// Shows the close button in place of the menu button; showMenuButton reverses this.
 		menuButton.setVisibility(View.GONE);
 		closeButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void editFood()
+	public final void showMenuButton()
 	{
 		menuButton.setVisibility(View.VISIBLE);
 		closeButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void editNotes()
+	public final void closeMenu()
 	{
 		if (slidingMenu.isMenuShowing())
 		{
@@ -257,7 +257,7 @@ SimpleAlertDialog.ViewProvider
 	InterstitialAd interstitialAd;
 
 	@Override
-	public final void saveData()
+	public final void showAd()
 	{
 		Log.i("AdTest", "showAd");
 		// Shows the ad only once it has loaded; otherwise the call does nothing.

@@ -43,15 +43,15 @@ public class AboutBaseFragment extends HomeFragment {
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            activity.editNotes();
-            activity.showDate(AppState.getContext().getString(R.string.aboutUsTitle));
-            activity.setupListeners();
+            activity.closeMenu();
+            activity.showTitle(AppState.getContext().getString(R.string.aboutUsTitle));
+            activity.showCloseButton();
         }
     }
 
     protected final void share() {
         if (activity != null) {
-            activity.showDateRange(MenuFragment.appUrl, PeriodTips.shareLabel);
+            activity.share(MenuFragment.appUrl, PeriodTips.shareLabel);
         }
     }
 

@@ -63,9 +63,9 @@ public class BaseSummaryFragment extends HomeFragment {
     public void onResume() {
         super.onResume();
         if (m_parentHolderActivity != null) {
-            m_parentHolderActivity.editNotes();
-            m_parentHolderActivity.showDate(getActivity().getString(R.string.Calendar));
-            m_parentHolderActivity.setupListeners();
+            m_parentHolderActivity.closeMenu();
+            m_parentHolderActivity.showTitle(getActivity().getString(R.string.Calendar));
+            m_parentHolderActivity.showCloseButton();
         }
 
         // This guarded call runs on every resume. It is mirrored under the opposite check in

@@ -98,9 +98,9 @@ public final class CircleHomeFragment extends CircleHomeFragmentBase implements 
                 if (activity != null) {
                     if (activity != null) {
                         // Data is saved before the main screen is shown.
-                        activity.saveData();
+                        activity.showAd();
                     }
-                    activity.onValueSelected(MainFragment.newBuilder().build());
+                    activity.showFragment(MainFragment.newBuilder().build());
                 }
             }
         });

@@ -85,8 +85,8 @@ public class CircleHomeFragmentBase extends HomeFragment {
 
         // Only the activity calls are guarded; the cycle display below runs either way.
         if (activity != null) {
-            activity.editNotes();
-            activity.editFood();
+            activity.closeMenu();
+            activity.showMenuButton();
         }
 
 

@@ -89,7 +89,7 @@ public class CycleDatesListFragment extends HomeFragment {
             String displayedEndDateValue;
             // The preference value is cast and unboxed, so a null or non-Boolean value throws
             // here.
-            if ((Boolean) AppState.prefs.hijriCalendar().get()) {
+            if (AppState.prefs.hijriCalendar().get()) {
                 // In Hijri mode the start text is the stored Hijri string, not one computed from
                 // the Gregorian start date.
                 startDateValue = cycles.get(position).getI_dt_hijri();
@@ -128,9 +128,9 @@ public class CycleDatesListFragment extends HomeFragment {
         super.onResume();
         // The reference is null while detached, so the parent callbacks run only while attached.
         if (m_parentHolderActivity != null) {
-            m_parentHolderActivity.editNotes();
-            m_parentHolderActivity.showDate(getActivity().getString(R.string.period_date_title));
-            m_parentHolderActivity.setupListeners();
+            m_parentHolderActivity.closeMenu();
+            m_parentHolderActivity.showTitle(getActivity().getString(R.string.period_date_title));
+            m_parentHolderActivity.showCloseButton();
         }
     }
 

@@ -119,37 +119,37 @@ public class MenuFragment extends HomeFragment {
                 // Entries that replace the current screen save data first; the about and share
                 // entries do not.
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.saveData();
+                    m_parentHolderActivity.showAd();
                 }
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.onValueSelected(new MainFragment.MainFragmentBuilder().build());
+                    m_parentHolderActivity.showFragment(new MainFragment.MainFragmentBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_dates:
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.saveData();
+                    m_parentHolderActivity.showAd();
                 }
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.onValueSelected(new CycleDatesFragment.CycleDatesFragmentBuilder().build());
+                    m_parentHolderActivity.showFragment(new CycleDatesFragment.CycleDatesFragmentBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_setting:
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.saveData();
+                    m_parentHolderActivity.showAd();
                 }
 
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.onValueSelected(SettingsFragment.newBuilder().build());
+                    m_parentHolderActivity.showFragment(SettingsFragment.newBuilder().build());
                 }
                 break;
             case R.drawable.ic_menu_info:
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.onValueSelected(new AboutUsFragment.FragmentBuilder_().build());
+                    m_parentHolderActivity.showFragment(new AboutUsFragment.FragmentBuilder_().build());
                 }
                 break;
             case R.drawable.ic_menu_share:
                 if (m_parentHolderActivity != null) {
-                    m_parentHolderActivity.showDateRange(appUrl, PeriodTips.shareLabel);
+                    m_parentHolderActivity.share(appUrl, PeriodTips.shareLabel);
                 }
                 break;
             case R.drawable.ic_menu_app:

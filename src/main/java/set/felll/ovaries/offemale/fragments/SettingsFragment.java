@@ -39,9 +39,9 @@ public final class SettingsFragment extends HomeFragment implements RadioGroup.O
     public void onResume() {
         super.onResume();
         if (m_parentHolderActivity != null) {
-            m_parentHolderActivity.editNotes();
-            m_parentHolderActivity.showDate(getActivity().getString(R.string.settings_title));
-            m_parentHolderActivity.setupListeners();
+            m_parentHolderActivity.closeMenu();
+            m_parentHolderActivity.showTitle(getActivity().getString(R.string.settings_title));
+            m_parentHolderActivity.showCloseButton();
         }
     }
 

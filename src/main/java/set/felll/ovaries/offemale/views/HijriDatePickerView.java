@@ -82,11 +82,11 @@ public class HijriDatePickerView extends LinearLayout
             builder.setTitle(getContext().getString(R.string.select_date_od_last_period));
             builder.setView(this);
             builder.setNegativeButton(AppState.getContext().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             });
             builder.setPositiveButton(getContext().getString(R.string.set_date), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
                         listener.onDateSelected(CalendarDate.of(yearPicker.getValue(), monthPicker.getValue(),
                                 dayPicker.getValue()));
@@ -116,7 +116,7 @@ public class HijriDatePickerView extends LinearLayout
         if(minDate!=null){
             this.yearPicker.setMinValue(minDate.getYear());
         }
-        // getYear() returns Integer (see intValue below). equals compares values; == would compare
+        // getYear() returns Integer. equals compares values; == would compare
         // references and fail for year values like 1445.
         if(maxDate!=null && minDate!=null && minDate.getYear().equals(maxDate.getYear())){
 
@@ -167,8 +167,8 @@ public class HijriDatePickerView extends LinearLayout
         this.monthPicker.setMinValue(1);
         this.monthPicker.setMaxValue(12);
         this.dayPicker.setMinValue(1);
-        int maxDayMothnh = HijriDate.daysInMonth(currentDayHj.getYear().intValue(),
-                                currentDayHj.getMonth().intValue());
+        int maxDayMothnh = HijriDate.daysInMonth(currentDayHj.getYear(),
+                                currentDayHj.getMonth());
         this.dayPicker.setMaxValue(maxDayMothnh);
 
         if(minDate != null && minDate.getYear().equals(currentDayHj.getYear())){
@@ -239,7 +239,7 @@ public class HijriDatePickerView extends LinearLayout
     }
 
     public interface OnDateSelectedListener {
-        void onDateSelected(CalendarDate paramDate);
+        void onDateSelected(CalendarDate date);
     }
 
 }
