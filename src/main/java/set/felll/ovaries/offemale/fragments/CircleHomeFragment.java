@@ -84,7 +84,7 @@ public final class CircleHomeFragment extends CircleHomeFragmentBase implements 
         // Casts are unchecked, so each id must exist in the layout with a matching view type.
         // setupListeners needs R.id.circle present, otherwise it throws NullPointerException.
         ovulationText = (TextView) hasViews.findViewById(R.id.ovu_text);
-        periodText = (android.widget.TextView) hasViews.findViewById(R.id.period_text);
+        periodText = (TextView) hasViews.findViewById(R.id.period_text);
         pupImage = (TextView) hasViews.findViewById(R.id.pup_img);
         nextText = (TextView) hasViews.findViewById(R.id.next_text);
         circleView = (CircleView) hasViews.findViewById(R.id.circle);
@@ -96,10 +96,8 @@ public final class CircleHomeFragment extends CircleHomeFragmentBase implements 
             @Override
             public void onClick(View view) {
                 if (activity != null) {
-                    if (activity != null) {
-                        // Data is saved before the main screen is shown.
-                        activity.showAd();
-                    }
+                    // The ad shows before the main screen.
+                    activity.showAd();
                     activity.showFragment(MainFragment.newBuilder().build());
                 }
             }

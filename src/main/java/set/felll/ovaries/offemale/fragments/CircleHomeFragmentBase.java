@@ -127,15 +127,15 @@ public class CircleHomeFragmentBase extends HomeFragment {
             String[] split4 = nextLable.split("-");
             String[] split5 = nextDayLable.split("-");
 
-            String medStartDate = "" + "(" + split[1] + ", " + monthName(Integer.parseInt(split[0])) + ")" + "";
-            String medStartDayDate = "" + "(" + split1[1] + ", " + monthName(Integer.parseInt(split1[0])) + ")" + "";
-            String ovuStartDate = "" + "(" + split2[1] + ", " + monthName(Integer.parseInt(split2[0])) + ")" + "";
-            String ovuEndDate = "" + "(" + split3[1] + ", " + monthName(Integer.parseInt(split3[0])) + ")" + "";
-            String nextDate = "" + "(" + split4[1] + ", " + monthName(Integer.parseInt(split4[0])) + ")" + "";
-            String nextPeriodDayDate = "" + "(" + split5[1] + ", " + monthName(Integer.parseInt(split5[0])) + ")" + "";
+            String medStartDate = "(" + split[1] + ", " + monthName(Integer.parseInt(split[0])) + ")";
+            String medStartDayDate = "(" + split1[1] + ", " + monthName(Integer.parseInt(split1[0])) + ")";
+            String ovuStartDate = "(" + split2[1] + ", " + monthName(Integer.parseInt(split2[0])) + ")";
+            String ovuEndDate = "(" + split3[1] + ", " + monthName(Integer.parseInt(split3[0])) + ")";
+            String nextDate = "(" + split4[1] + ", " + monthName(Integer.parseInt(split4[0])) + ")";
+            String nextPeriodDayDate = "(" + split5[1] + ", " + monthName(Integer.parseInt(split5[0])) + ")";
 
             // Each format string takes two string arguments: a start date, then an end date.
-            periodText.setText("" + String.format(Locale.getDefault(), menstrualFormat, medStartDate, medStartDayDate));
+            periodText.setText(String.format(Locale.getDefault(), menstrualFormat, medStartDate, medStartDayDate));
             ovulationText.setText(String.format(Locale.getDefault(), ovulationFormat, ovuStartDate, ovuEndDate));
             nextText.setText(String.format(Locale.getDefault(), nextOvulationFormat, nextDate, nextPeriodDayDate));
             pupImage.setText(circleView.getCycleDayLabel());

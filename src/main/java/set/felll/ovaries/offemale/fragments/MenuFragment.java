@@ -116,7 +116,7 @@ public class MenuFragment extends HomeFragment {
         // alike.
         switch (PeriodTips.menuIcons.get(menuItem)) {
             case R.drawable.ic_menu_calendar:
-                // Entries that replace the current screen save data first; the about and share
+                // Entries that replace the current screen show the ad first; the about and share
                 // entries do not.
                 if (m_parentHolderActivity != null) {
                     m_parentHolderActivity.showAd();

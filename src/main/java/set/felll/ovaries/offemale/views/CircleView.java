@@ -271,7 +271,7 @@ public class CircleView extends View {
     Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setTextAlign(Paint.Align.CENTER);
     p.setColor(Color.WHITE);
-    fitTextSize(p, "" + text, getTextRadius() / 8.5f);
+    fitTextSize(p, text, getTextRadius() / 8.5f);
     Rect bounds = new Rect();
     p.getTextBounds(text, 0, text.length(), bounds);
     // Turning back by the same angle about the indicator's center keeps the text upright but
@@ -325,9 +325,9 @@ public class CircleView extends View {
     Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
     p.setTextAlign(Paint.Align.CENTER);
     p.setColor(color);
-    fitTextSize(p, "" + text, getTextRadius() / 3.5f);
+    fitTextSize(p, text, getTextRadius() / 3.5f);
     Rect bounds = new Rect();
-    p.getTextBounds("" + text, 0, ("" + text).length(), bounds);
+    p.getTextBounds(text, 0, text.length(), bounds);
     canvas.save();
     float angle = dayToAngle(day);
     canvas.rotate(angle, (width / 2.0f), (height / 2.0f));
@@ -336,7 +336,7 @@ public class CircleView extends View {
     if (angle < 270 && angle > 90) {
       canvas.rotate(180f, (width / 2.0f), (height / 2.0f) - getRadius() + innerOffset - 10f - (bounds.height() / 2));
     }
-    canvas.drawText("" + text, (width / 2.0f), (height / 2.0f) - getRadius() + innerOffset - 10f, p);
+    canvas.drawText(text, (width / 2.0f), (height / 2.0f) - getRadius() + innerOffset - 10f, p);
     canvas.restore();
   }
 
