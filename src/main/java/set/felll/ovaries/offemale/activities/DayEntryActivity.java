@@ -22,7 +22,7 @@ import set.felll.ovaries.offemale.R;
 import set.felll.ovaries.offemale.activities.base.BaseActivity;
 import set.felll.ovaries.offemale.app.AppState;
 import set.felll.ovaries.offemale.db.TDateInfoModel;
-import set.felll.ovaries.offemale.fragments.DaysPickerDialog;
+import set.felll.ovaries.offemale.fragments.MoodPickerDialog;
 import set.felll.ovaries.offemale.fragments.EmojiGridFragment;
 import set.felll.ovaries.offemale.fragments.EmojiPickerDialog;
 import set.felll.ovaries.offemale.fragments.ModePickerFactory;
@@ -52,7 +52,7 @@ public class DayEntryActivity extends BaseActivity {
 	protected ImageButton editButton, saveButton, deleteButton;
 
 	EmojiPickerDialog emojiFragment;
-	DaysPickerDialog modeFragment;
+	MoodPickerDialog modeFragment;
 	SymptomPickerFragment symptomFragment;
 	TextInputFragment foodFragment, noteFragment;
 	
@@ -224,12 +224,12 @@ public class DayEntryActivity extends BaseActivity {
 			}
 		});
 		
-		modeFragment.setListener(new DaysPickerDialog.OnDaysSelectedListener()
+		modeFragment.setListener(new MoodPickerDialog.OnMoodsSelectedListener()
 		{
 			@Override
-			public void onDaysSelected(List<Integer> selectedDays)
+			public void onMoodsSelected(List<Integer> selectedMoods)
 			{
-				showModes(selectedDays);
+				showModes(selectedMoods);
 			}
 		});
 		
@@ -284,7 +284,7 @@ public class DayEntryActivity extends BaseActivity {
 				// Ids are stored comma-separated, e.g. "0,3" gives moods 0 and 3. The picker is
 				// seeded so it opens with them checked.
 				List<Integer> l = AppUtils.parseIntList(dateInfo.getS_modesIds(), ",");
-				modeFragment.setSelectedDays(l);
+				modeFragment.setSelectedMoods(l);
 				showModes(l);
 			}
 			
@@ -359,7 +359,7 @@ public class DayEntryActivity extends BaseActivity {
 			dateInfo.setS_emojeId(emojiView.getText().toString());
 			// Moods and symptoms come from the pickers' selection text, not from the views,
 			// because the views hold labels rather than ids.
-			dateInfo.setS_modesIds(modeFragment.getSelectedDaysText());
+			dateInfo.setS_modesIds(modeFragment.getSelectedMoodsText());
 			dateInfo.setS_symphosis(symptomFragment.getSelectedSymptomsText());
 			dateInfo.setS_tempreture(temperatureView.getText().toString());
 			dateInfo.setS_weight(weightView.getText().toString());
@@ -433,9 +433,9 @@ public class DayEntryActivity extends BaseActivity {
 		}
 	}
 	
-	private void showModes(List<Integer> selectedDays)
+	private void showModes(List<Integer> selectedMoods)
 	{
-		if(selectedDays == null || selectedDays.isEmpty())
+		if(selectedMoods == null || selectedMoods.isEmpty())
 		{
 			moodsView.setText("");
 			moodsView.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class DayEntryActivity extends BaseActivity {
 		// Joins labels as "a, b" and drops the trailing separator. Each id must be a valid
 		// moodList position, or get throws IndexOutOfBoundsException.
 		String text = "";
-		for(Integer ind : selectedDays)
+		for(Integer ind : selectedMoods)
 		{
 			text += moodList.get(ind).label + ", ";
 		}
@@ -456,9 +456,9 @@ public class DayEntryActivity extends BaseActivity {
 		moodsView.setText(text);
 	}
 	
-	private void showSymptoms(List<Integer> selectedDays)
+	private void showSymptoms(List<Integer> selectedSymptoms)
 	{
-		if(selectedDays == null || selectedDays.isEmpty())
+		if(selectedSymptoms == null || selectedSymptoms.isEmpty())
 		{
 			symptomsView.setText("");
 			symptomsView.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class DayEntryActivity extends BaseActivity {
 		symptomsView.setVisibility(View.VISIBLE);
 		
 		String text = "";
-		for(Integer ind : selectedDays)
+		for(Integer ind : selectedSymptoms)
 		{
 			// Ids index symptomList, so an id of 23 or more throws.
 			text += symptomList.get(ind).label + ", ";

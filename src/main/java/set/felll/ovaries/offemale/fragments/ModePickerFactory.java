@@ -13,7 +13,7 @@ import set.felll.ovaries.offemale.R;
 /**
  * The bound mood picker: inflates the list layout, binds its recycler view and fills it.
  */
-public final class ModePickerFactory extends DaysPickerDialog {
+public final class ModePickerFactory extends MoodPickerDialog {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
@@ -27,8 +27,8 @@ public final class ModePickerFactory extends DaysPickerDialog {
         return new Builder_();
     }
 
-    public static final class Builder_ extends FragmentBuilder<Builder_, DaysPickerDialog> {
-        public final DaysPickerDialog build() {
+    public static final class Builder_ extends FragmentBuilder<Builder_, MoodPickerDialog> {
+        public final MoodPickerDialog build() {
             ModePickerFactory fragment = new ModePickerFactory();
             fragment.setArguments(args);
             return fragment;

@@ -24,22 +24,22 @@ import set.felll.ovaries.offemale.utils.AppUtils;
  * Dialog with a list of moods to select several.
  */
 
-public class DaysPickerDialog extends DialogFragment {
+public class MoodPickerDialog extends DialogFragment {
     /**
      * Receives the selected row positions in moodList when the dialog is dismissed.
      */
-    public interface OnDaysSelectedListener {
-        void onDaysSelected(List<Integer> days);
+    public interface OnMoodsSelectedListener {
+        void onMoodsSelected(List<Integer> moods);
     }
 
     RecyclerView recyclerView;
-    OnDaysSelectedListener listener;
+    OnMoodsSelectedListener listener;
 
     /**
      * Holds row positions, not the mood items themselves. Each row's checkbox is drawn from
      * membership in this list.
      */
-    List<Integer> selectedDays = new LinkedList<>();
+    List<Integer> selectedMoods = new LinkedList<>();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class DaysPickerDialog extends DialogFragment {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        DayAdapter adapter = new DayAdapter(DayEntryActivity.moodList);
+        MoodAdapter adapter = new MoodAdapter(DayEntryActivity.moodList);
 
         recyclerView.setAdapter(adapter);
     }
@@ -63,48 +63,48 @@ public class DaysPickerDialog extends DialogFragment {
      * Copies the values into the existing list, so later changes to the caller's list do not reach
      * the dialog. A null or empty list clears the selection.
      */
-    public final void setSelectedDays(List<Integer> days) {
-        if (days == null || days.isEmpty()) {
-            this.selectedDays.clear();
+    public final void setSelectedMoods(List<Integer> moods) {
+        if (moods == null || moods.isEmpty()) {
+            this.selectedMoods.clear();
             return;
         }
 
-        this.selectedDays.clear();
-        this.selectedDays.addAll(days);
+        this.selectedMoods.clear();
+        this.selectedMoods.addAll(moods);
 
     }
 
-    public final void setListener(OnDaysSelectedListener listener) {
+    public final void setListener(OnMoodsSelectedListener listener) {
         this.listener = listener;
     }
 
     /**
      * Positions in selection order, joined with commas.
      */
-    public final String getSelectedDaysText() {
-        return AppUtils.join(",", this.selectedDays);
+    public final String getSelectedMoodsText() {
+        return AppUtils.join(",", this.selectedMoods);
     }
 
-    public final class DayAdapter extends RecyclerView.Adapter {
-        private List<DayEntryActivity.MoodItem> days;
+    public final class MoodAdapter extends RecyclerView.Adapter {
+        private List<DayEntryActivity.MoodItem> moods;
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
-            View dayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_mood, parent, false);
-            DayViewHolder viewHolder = new DayViewHolder(dayView);
+            View moodView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_mood, parent, false);
+            MoodViewHolder viewHolder = new MoodViewHolder(moodView);
             return viewHolder;
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-            final DayViewHolder holder = (DayViewHolder) viewHolder;
-            DayEntryActivity.MoodItem value = days.get(position);
+            final MoodViewHolder holder = (MoodViewHolder) viewHolder;
+            DayEntryActivity.MoodItem value = moods.get(position);
             holder.text.setText(value.label);
             holder.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, value.iconRes, 0);
             // The checkbox is set on every bind because holders are recycled and would otherwise
             // keep the previous row's state.
-            if (selectedDays.contains(position)) {
+            if (selectedMoods.contains(position)) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
@@ -116,12 +116,12 @@ public class DaysPickerDialog extends DialogFragment {
                     holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     if (holder.checkBox.isChecked()) {
                         // New positions go at the end, so the list keeps tap order, not row order.
-                        selectedDays.add(position);
+                        selectedMoods.add(position);
                     } else {
-                        if (selectedDays.contains(position)) {
+                        if (selectedMoods.contains(position)) {
                             // Boxed so remove() deletes the value. remove(position) would delete
                             // the element at that index instead.
-                            selectedDays.remove(Integer.valueOf(position));
+                            selectedMoods.remove(Integer.valueOf(position));
                         }
                     }
                 }
@@ -130,18 +130,18 @@ public class DaysPickerDialog extends DialogFragment {
 
         @Override
         public final int getItemCount() {
-            return days.size();
+            return moods.size();
         }
 
 
         // Holds the views of one mood row
-        public final class DayViewHolder extends RecyclerView.ViewHolder {
+        public final class MoodViewHolder extends RecyclerView.ViewHolder {
 
             public TextView text;
             public CheckBox checkBox;
             View itemView;
 
-            public DayViewHolder(View itemView) {
+            public MoodViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
                 text = (TextView) itemView.findViewById(R.id.content);
@@ -149,8 +149,8 @@ public class DaysPickerDialog extends DialogFragment {
             }
         }
 
-        public DayAdapter(List<DayEntryActivity.MoodItem> days) {
-            this.days = days;
+        public MoodAdapter(List<DayEntryActivity.MoodItem> moods) {
+            this.moods = moods;
         }
     }
 
@@ -159,7 +159,7 @@ public class DaysPickerDialog extends DialogFragment {
         super.onDismiss(dialog);
         if (listener != null) {
             // The listener receives this dialog's own list, not a copy.
-            listener.onDaysSelected(this.selectedDays);
+            listener.onMoodsSelected(this.selectedMoods);
         }
     }
 }

@@ -11,7 +11,7 @@ import set.felll.ovaries.offemale.activities.DayEntryActivity;
  * Dialog with the list of symptoms to select several; the mood dialog's list and selection, over
  * DayEntryActivity.symptomList.
  */
-public class SymptomPickerFragment extends DaysPickerDialog {
+public class SymptomPickerFragment extends MoodPickerDialog {
     /**
      * Receives the selected positions in symptomList when the dialog is dismissed.
      */
@@ -30,23 +30,23 @@ public class SymptomPickerFragment extends DaysPickerDialog {
         for (DayEntryActivity.SymptomItem symptom : DayEntryActivity.symptomList) {
             rows.add(activity.new MoodItem(symptom.label, symptom.iconRes));
         }
-        recyclerView.setAdapter(new DayAdapter(rows));
+        recyclerView.setAdapter(new MoodAdapter(rows));
     }
 
     public final void setListener(final OnSymptomsSelectedListener listener) {
-        setListener(new OnDaysSelectedListener() {
+        setListener(new OnMoodsSelectedListener() {
             @Override
-            public void onDaysSelected(List<Integer> days) {
-                listener.onSymptomsSelected(days);
+            public void onMoodsSelected(List<Integer> moods) {
+                listener.onSymptomsSelected(moods);
             }
         });
     }
 
     public final void setSelectedSymptoms(List<Integer> symptoms) {
-        setSelectedDays(symptoms);
+        setSelectedMoods(symptoms);
     }
 
     public final String getSelectedSymptomsText() {
-        return getSelectedDaysText();
+        return getSelectedMoodsText();
     }
 }
