@@ -549,7 +549,6 @@ public class DayEntryActivity extends BaseActivity {
 		
 		WeightPickedHandler(DayEntryActivity activity)
 		{
-			super();
 			this.activity = activity;
 		}
 
@@ -572,7 +571,6 @@ public class DayEntryActivity extends BaseActivity {
 		
 		TemperaturePickedHandler(DayEntryActivity activity)
 		{
-			super();
 			this.activity = activity;
 		}
 
@@ -592,7 +590,6 @@ public class DayEntryActivity extends BaseActivity {
 		
 		KeepDataListener(DayEntryActivity activity)
 		{
-			super();
 			this.activity = activity;
 		}
 
@@ -610,7 +607,6 @@ public class DayEntryActivity extends BaseActivity {
 		
 		DeleteDataListener(DayEntryActivity activity)
 		{
-			super();
 			this.activity = activity;
 		}
 
