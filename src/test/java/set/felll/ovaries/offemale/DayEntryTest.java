@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import calendar.date.CalendarDate;
 
-
 import set.felll.ovaries.offemale.activities.DateInfoActivity_;
 import set.felll.ovaries.offemale.activities.HomeActivity_;
 import set.felll.ovaries.offemale.app.AppState;
